@@ -1,0 +1,52 @@
+package game.engine.gui;
+
+import game.engine.Color4i;
+import game.engine.Rect;
+import game.engine.Texture;
+
+import org.lwjgl.opengl.GL11;
+import org.newdawn.slick.Color;
+
+/**
+ * Methode de GUI de Polygons
+ */
+public class Polygon 
+{
+    public static void Draw(Rect pos, Texture imgID)
+    {
+        Draw(pos, imgID, new Color4i(255,255,255,255));
+    }
+    
+    public static void Draw(Rect pos, Texture imgID, Color4i color)
+    {
+        GL11.glPushMatrix();
+        
+        Color.white.bind();
+        GL11.glEnable(GL11.GL_TEXTURE_2D);
+        GL11.glEnable(GL11.GL_BLEND);
+
+        GL11.glGenTextures();
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, imgID.GetID());
+
+        GL11.glTranslatef(pos.x, pos.y, 0);		
+        GL11.glBegin(GL11.GL_QUADS);
+            GL11.glColor4f(color.r/(float)255, color.g/(float)255, color.b/(float)255, color.a/(float)255);
+            GL11.glTexCoord2f(0, 0);
+            GL11.glVertex2f(0, 0);
+
+            GL11.glTexCoord2f(1, 0);
+            GL11.glVertex2f(pos.w, 0);
+
+            GL11.glTexCoord2f(1, 1);
+            GL11.glVertex2f(pos.w, pos.h);
+
+            GL11.glTexCoord2f(0, 1);
+            GL11.glVertex2f(0, pos.h);
+        GL11.glEnd();
+
+        GL11.glDisable(GL11.GL_TEXTURE_2D);
+        GL11.glDisable(GL11.GL_BLEND);
+
+        GL11.glPopMatrix();
+    }
+}

@@ -1,0 +1,127 @@
+package game.engine.gui;
+
+import game.engine.Camera;
+import game.engine.Input;
+import game.engine.InputUtilities;
+import game.engine.Rect;
+import game.engine.Texture;
+import game.engine.Vector2f;
+
+import org.lwjgl.input.Mouse;
+
+/**
+ * Element de GUI de Saisie de texte
+ */
+public class TextInput extends GUIElement 
+{
+    private Rect pos;
+    
+    private Texture bn;
+    private Texture bh;
+    private Texture ba;
+    
+    private boolean on;
+    
+    private String text;
+    
+    private int mode;
+    
+    public static final int ALPHA = 0;
+    public static final int NUMBER = 1;
+    public static final int SPECIAL = 2;
+    public static final int ALL = 3;
+    
+    public TextInput(Rect pos, Texture bn, Texture bh, Texture ba, String text)
+    {
+        this.pos = pos;
+        
+        this.bn = bn;
+        this.bh = bh;
+        this.ba = ba;
+        
+        this.text = text;
+        
+        translated = new Rect(0,0,0,0);
+        on = false;
+        
+        mode = ALL;
+    }
+    
+    @Override
+    public void Update()
+    {
+        this.SetRenderMode();
+        
+        if(Mouse.isButtonDown(0) && InputUtilities.IsHover(translated)) if(actived) on = true;
+        if(Mouse.isButtonDown(0) && !InputUtilities.IsHover(translated) && on) on = false;
+        
+        if(on)
+        {
+            SetText();
+        }
+    }
+    
+    public void SetText()
+    {
+        if(mode == ALPHA || mode == ALL)
+        {
+            text += Input.GetAlpha();
+            text += Input.GetAzertyAccents();
+        }
+        if(mode == NUMBER || mode == ALL) text += Input.GetNumber();
+        if(mode == SPECIAL || mode == ALL) text += Input.GetSpecialChar();
+        
+        // 14 : touche retour arriere
+        if(Input.GetKeyDown(14)) if(text.length() > 0) text = text.substring(0, text.length() - 1);
+    }
+    
+    @Override
+    public void Display()
+    {
+        if(render_mode == 2 || on)
+        {
+            Camera.disable_move = true;
+            GUI.Image(translated, ba, false);
+        }
+        if(render_mode == 1 && !on)
+        {
+            Camera.disable_move = false;
+            GUI.Image(translated, bh, false);
+        }
+        if(render_mode == 0 && !on)
+        {
+            Camera.disable_move = false;
+            GUI.Image(translated, bn, false);
+        }
+        
+        GUI.Text(new Vector2f(translated.x + 4, translated.y + 4), text, "normal", "medium", "#ffffff", false);
+    }
+    
+    public void SetReturn(String text)
+    {
+        this.text = text;
+    }
+    
+    public String GetReturn()
+    {
+        return this.text;
+    }
+    
+    public String Return()
+    {
+        this.SetRender(pos);
+        
+        return text != null ? text : "";
+    }
+    
+    public boolean IsOn()
+    {
+        return this.on;
+    }
+    
+    public void SetMode(int mode)
+    {
+        this.mode = mode;
+    }
+    
+}

@@ -1,0 +1,80 @@
+package game.engine.gui;
+
+import game.engine.Color4i;
+import game.engine.InputUtilities;
+import game.engine.Rect;
+import game.engine.Texture;
+
+import org.lwjgl.input.Mouse;
+
+/**
+ * Element de GUI de Bascule on/off
+ */
+public class Toggle extends GUIElement
+{
+    private Rect pos;
+    
+    private Texture bn;
+    private Texture bh;
+    private Texture ba;
+    
+    private Texture bool_icon;
+    
+    private Color4i unactive;
+    private Color4i active;
+    
+    private boolean out;
+    
+    public Toggle(Rect pos, Texture bn, Texture bh, Texture ba, Texture bool_icon, boolean variable, Color4i active, Color4i unactive)
+    {
+        this.pos = pos;
+        
+        this.bn = bn;
+        this.bh = bh;
+        this.ba = ba;
+        
+        this.bool_icon = bool_icon;
+        
+        this.unactive = unactive;
+        this.active = active;
+        
+        translated = new Rect(0,0,0,0);
+    
+        out = variable;
+    }
+    
+    @Override
+    public void Update()
+    {
+        this.SetRenderMode();
+        
+        if(Mouse.isButtonDown(0) && InputUtilities.IsHover(translated)) if(actived)
+        {   
+            actived = false;
+            out = !out;
+        }
+    }
+    
+    @Override
+    public void Display()
+    {
+        if(render_mode == 2) GUI.Image(translated, ba, false);
+        if(render_mode == 1) GUI.Image(translated, bh, false);
+        if(render_mode == 0) GUI.Image(translated, bn, false);
+        if(out) DrawImage.Draw(translated, bool_icon, active);
+        else DrawImage.Draw(translated, bool_icon, unactive);
+    }
+    
+    public boolean Return()
+    {
+        this.SetRender(pos);
+        
+        return out;
+    }
+    
+    public boolean GetOutValue()
+    {
+        return out;
+    }
+    
+}

@@ -1,0 +1,193 @@
+package game.gameobject;
+
+import game.engine.Color4i;
+import game.engine.GameLevel;
+import game.engine.Rect;
+import game.engine.SocketUtilities;
+import game.engine.Vector2f;
+import game.engine.gameobject.GameObject;
+import game.engine.gui.GUI;
+import game.engine.gui.GUIElement;
+import game.engine.gui.IconButton;
+import game.engine.gui.Label;
+import game.engine.gui.VerticalLayout;
+import game.settings.Graphics;
+import game.settings.Text;
+
+import java.util.ArrayList;
+
+public class Diplomacy_Window extends GameObject
+{
+	public final static int WIDTH = 512,HEIGHT=276;
+	public final static int HEADER_HEIGHT=16;
+	
+	private Vector2f coord;
+	private boolean gui_created;
+	
+	private VerticalLayout layout;
+	private ArrayList<Label>nations,state;
+	private ArrayList<IconButton>war,peace;
+	
+	private int[]other_players_id;
+	
+	//Constructors
+	public Diplomacy_Window(Vector2f coord)
+	{
+		this.coord=coord;
+		
+		CreateGUI();
+	}
+	
+	public void Start(){}
+	
+	public void Update()
+	{
+		for(int i=0;i<nations.size();i++)
+		{
+			byte st = Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]];
+			//Relation 1 means at war
+			if(st==1)
+			{
+				state.get(i).SetText(Text.Get(Text.GUI_TEXT, "TX_ATWAR"));
+			}
+			else 
+			{
+				state.get(i).SetText(Text.Get(Text.GUI_TEXT, "TX_NEUTRAL"));
+			}
+		}
+	}
+	
+	public void GUI()
+	{
+		if(gui_created)
+		{
+			GUI.Image(new Rect(coord.x,coord.y,WIDTH,HEADER_HEIGHT),Graphics.Get("PLAIN"),new Color4i(20,150,205,255));
+			GUI.Text(new Vector2f(coord.x+4,coord.y),Text.Get(Text.GUI_TEXT, "TX_DIPLOMACY"),"bold","small","#eeeeee");
+			
+			GUI.Image(new Rect(coord.x,coord.y+HEADER_HEIGHT,WIDTH,HEIGHT),Graphics.Get("PLAIN"),new Color4i(20,20,20,255));
+			
+			GUI.StartWindow(new Rect(coord.x,coord.y+HEADER_HEIGHT,WIDTH,HEIGHT));
+			layout.Apply();
+			for(int i=0;i<nations.size();i++)
+			{
+				nations.get(i).Return();
+				state.get(i).Return();
+				//Offer 1 is a war declaration (only when neutral), offer 2 a peace proposal (only when at war)
+				if(war.get(i).Return() && Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]==0)Send(i,(byte)1);
+				if(peace.get(i).Return() && Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]==1)Send(i,(byte)2);
+			}
+			GUI.EndWindow();
+			
+			layout.ReturnSlider();
+		}
+	}
+	
+	public void Renderer(){}
+	
+	//Creates the GUI.
+	private void CreateGUI()
+	{
+		final int column=4;
+		nations=new ArrayList<Label>();
+		state=new ArrayList<Label>();
+		war=new ArrayList<IconButton>();
+		peace=new ArrayList<IconButton>();
+		
+		other_players_id=new int[Game.GetPlayerNumber()-1];
+		
+		GUIElement[] elements=new GUIElement[(Game.GetPlayerNumber()-1)*column];
+		boolean selected_player_jumped=false;
+		for(int i=0;i<Game.GetPlayerNumber()-1;i++)
+		{	
+			int index=i;
+			if(Game.GetSelectedPlayerID()==i)selected_player_jumped=true;
+			if(selected_player_jumped)index++;
+			other_players_id[i]=index;
+			
+			String name=Game.GetPlayer(index).name;
+			if(name.startsWith("TX_"))name=Text.Get(Text.CAMPAIGN_TEXT, name);
+			
+			Label n = GUI.Label(new Rect(0,0,344,24),name,"normal","small","#eeeeee");
+			GameLevel.CreateGameObject("DW_n_"+i,n);
+			elements[i*column+0]=n;
+			nations.add(n);
+			
+			Label a = GUI.Label(new Rect(0,0,100,24),"","normal","small","#eeeeee");
+			GameLevel.CreateGameObject("DW_a_"+i,a);
+			elements[i*column+1]=a;
+			state.add(a);
+			
+			IconButton t = GUI.IconButton(new Rect(0,0,24,24), Graphics.Get("M_DWAR"),Text.Get(Text.GUI_TEXT, "TX_WARDECLA"));
+			GameLevel.CreateGameObject("DW_war_"+i,t);
+			elements[i*column+2]=t;
+			war.add(t);
+			
+			IconButton p = GUI.IconButton(new Rect(0,0,24,24), Graphics.Get("M_PPEACE"),Text.Get(Text.GUI_TEXT, "TX_PEACEPROPOSAL"));
+			GameLevel.CreateGameObject("DW_peace_"+i,p);
+			elements[i*column+3]=p;
+			peace.add(p);
+		}
+		
+		layout = new VerticalLayout(elements);
+		layout.SetColumn(column);
+		layout.SetXSpace(4);
+		layout.SetYSpace(4);
+		for(int i=0;i<(Game.GetPlayerNumber()-1)*column;i++)layout.FixedHeight(i);
+	
+		gui_created=true;
+	}
+	
+	//Destroy the Diplomacy Window.
+	public void Destroy()
+	{
+		DestroyGUI();
+		
+		GameLevel.DeleteGameObject(this);
+	}
+	
+	//Destroy the GUI.
+	public void DestroyGUI()
+	{
+		for(Label i : nations)GameLevel.DeleteGameObject(i);
+		
+		for(Label l : state)GameLevel.DeleteGameObject(l);
+		
+		for(IconButton t : war)GameLevel.DeleteGameObject(t);
+		for(IconButton t : peace)GameLevel.DeleteGameObject(t);
+		
+		if(layout.GetSlider()!=null)GameLevel.DeleteGameObject(layout.GetSlider());
+	}
+	
+	//Sends an offer to the specified player.
+	private void Send(int i,byte offer_id)
+	{
+		//3 is the multiplayer client mode, 2 the multiplayer server mode
+		if(Game.GAME_MODE==3 || Game.GAME_MODE==2)
+		{
+			String data = "DIPLO "+Game.GetSelectedPlayerID()+" "+other_players_id[i]+" "+offer_id+" "+"/;";
+			if(Game.GAME_MODE==2)
+			{
+				SocketUtilities.StoredData+=data;
+			}
+			else 
+			{
+				SocketUtilities.AddToClientSend(data);
+			}
+		}
+		else 
+		{
+			if(offer_id==1)
+			{
+				Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]=1;
+				Game.GetRelations()[other_players_id[i]][Game.GetSelectedPlayerID()]=1;
+				
+				Game.GetPlayer(other_players_id[i]).diplomatic_offer.add("WD_"+Game.GetSelectedPlayerID());
+			}
+			
+			if(offer_id==2)
+			{
+				Game.GetPlayer(other_players_id[i]).diplomatic_offer.add("PP_"+Game.GetSelectedPlayerID());
+			}
+		}
+	}
+}
