@@ -30,7 +30,7 @@ public class AIPlayer{
 		
 					data += Road(surface, id);
 		
-					if (surface.income < MIN_INCOME || (!surface.manpower_gain && surface.unit_production_list.size() == 0) || (surface.manpower_gain && surface.energy_gain && surface.dioxygen_gain && surface.energy_gain && surface.food_gain && surface.raws_gain && surface.metals_gain && surface.consumer_goods_gain && surface.hydrocarbon_gain && surface.gemstone_gain)){
+					if (surface.income < MIN_INCOME || (!surface.manpower_gain && surface.unit_production_list.size() == 0) || (surface.manpower_gain && surface.energy_gain && surface.dioxygen_gain && surface.water_gain && surface.food_gain && surface.raws_gain && surface.metals_gain && surface.consumer_goods_gain && surface.hydrocarbon_gain && surface.gemstone_gain)){
 						data += BuildBuilding(surface, (byte) 1, id);
 					}
 		

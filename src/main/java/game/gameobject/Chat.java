@@ -255,13 +255,13 @@ public class Chat extends GameObject
 				{
 					Unit u = new Unit(unit_id,10000,10000,Game.GetPlayer(player).t_unit_power,(byte)0,false);
 					u.SetInArmy(true);
-					for(int i=0;i<unit_n;i++)units.add(u);
+					for(int i=0;i<unit_n;i++)units.add(u.Clone());
 				}
 				else if(unit_id<=10)
 				{
 					Unit u = new Unit(unit_id,5000,5000,Game.GetPlayer(player).t_ship,(byte)0,false);
 					u.SetInArmy(true);
-					for(int i=0;i<unit_n;i++)units.add(u);
+					for(int i=0;i<unit_n;i++)units.add(u.Clone());
 				}
 				Army a = (Army)GameLevel.CreateGameObject("ARMY_"+Game.ENTITY_NUMBER, new Army(player,planet,units,travel_n));
 				Game.ENTITY_NUMBER++;

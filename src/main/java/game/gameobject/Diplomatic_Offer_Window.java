@@ -42,7 +42,7 @@ public class Diplomatic_Offer_Window extends Window {
 		/* Print Trading Information to the Window. */
 		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).getClass() == Trade.class) {
 			Trade t = (Trade)Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0);
-			GUI.Text(new Vector2f(4,4), Text.Get(Text.GUI_TEXT, "TX_TRADE")+" <"+t.a.GetName()+" / "+t.b.GetName()+">", "normal", "medium", "#ffffff");
+			GUI.Text(new Vector2f(4,4), Text.Get(Text.GUI_TEXT, "TX_TRADE")+" <"+t.surface_a.GetName()+" / "+t.surface_b.GetName()+">", "normal", "medium", "#ffffff");
 			GUI.Text(new Vector2f(4,28), Text.Get(Text.GUI_TEXT, "TX_DURATION")+" : "+t.duration, "normal", "medium", "#ffffff");
 			if (t.wealth > 0) {
 				GUI.Text(new Vector2f(4,52), Text.Get(Text.GUI_TEXT, "TX_DEMAND")+" : "+t.wealth+" "+Text.Get(Text.GUI_TEXT, "TX_WEALTH"), "normal", "medium", "#ffffff");
@@ -141,7 +141,7 @@ public class Diplomatic_Offer_Window extends Window {
 		/* Is this an online Game? (Game modes 2 and 3) */
 		if (Game.GAME_MODE == 3 || Game.GAME_MODE == 2) {
 			/* This is an online Game; Send the Trade Agreement over the network. */
-			String data = "TRADE_ACCEPT "+GameLevel.GetName(t.b)+" "+GameLevel.GetName(t.a)+" "+t.duration+" "+t.wealth+" "+t.manpower+" "+t.energy+" "+t.water+" "
+			String data = "TRADE_ACCEPT "+GameLevel.GetName(t.surface_b)+" "+GameLevel.GetName(t.surface_a)+" "+t.duration+" "+t.wealth+" "+t.manpower+" "+t.energy+" "+t.water+" "
 					+t.food+" "+t.consumer_good+" "+t.raws+" "+t.metals+" "+t.hydrocarbon+" "+t.gemstone+" "+"/;";
 			if (Game.GAME_MODE == 2) {
 				SocketUtilities.StoredData += data;
@@ -150,8 +150,8 @@ public class Diplomatic_Offer_Window extends Window {
 			}
 		} else {
 			/* This is not an online Game; Save the data locally. */
-			t.a.AddTrade(t);
-			t.b.AddTrade(t);
+			t.surface_a.AddTrade(t);
+			t.surface_b.AddTrade(t);
 		}
 	}
 	

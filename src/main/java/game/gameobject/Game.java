@@ -120,7 +120,7 @@ public class Game extends GameObject
 		if (TL_CAMPAIGN == null && GAME_MODE != MULTI_CLIENT)
 		{
 			Player player = new Player();
-			player.diplomatic_offer = new ArrayList<Diplomatic_Actions>();
+			player.diplomatic_offer = new ArrayList<Object>();
 			player.name = "Player 1";
 			player.InitNew();
 			player.SetSpecies(player.new Species((byte) 1));
@@ -130,7 +130,7 @@ public class Game extends GameObject
 			players.add(player);
 			
 			Player player2 = new Player();
-			player2.diplomatic_offer = new ArrayList<Diplomatic_Actions>();
+			player2.diplomatic_offer = new ArrayList<Object>();
 			player2.name = "Player 2";
 			player2.InitNew();
 			player2.SetSpecies(player2.new Species((byte) 2));
@@ -377,7 +377,7 @@ public class Game extends GameObject
 				ArrayList<Trade> trades_todel = new ArrayList<Trade>();
 				for(Trade trade : planet.GetSurface().trades)
 				{
-					if (relations[trade.a.GetOwner()][trade.b.GetOwner()] == 1)
+					if (relations[trade.surface_a.GetOwner()][trade.surface_b.GetOwner()] == 1)
 					{
 						trades_todel.add(trade);
 					}
@@ -703,7 +703,7 @@ public class Game extends GameObject
 	public static void AddPlayer(Player player)
 	{
 		players.add(player);
-		player.diplomatic_offer = new ArrayList<Diplomatic_Actions>();
+		player.diplomatic_offer = new ArrayList<Object>();
 		relations = new byte[players.size()][players.size()];
 		for(int x = 0; x < players.size(); x++)
 		{

@@ -280,8 +280,8 @@ public class Planet_Surface extends Mesh
         }
         for (Trade t : trades_to_delete)
         {
-            t.a.trades.remove(t);
-            t.b.trades.remove(t);
+            t.surface_a.trades.remove(t);
+            t.surface_b.trades.remove(t);
         }
     }
     private void UpdateResources()
@@ -315,7 +315,7 @@ public class Planet_Surface extends Mesh
         // Resource exchanges from trades
         for (Trade t : trades)
         {
-            if (t.a == this)
+            if (t.surface_a == this)
             {
                 d_income += t.wealth;
                 d_manpower += t.manpower;
@@ -525,7 +525,7 @@ public class Planet_Surface extends Mesh
                 }
                 else if ((byte) unit_production_list.get(i)[0] < 11 && (boolean) unit_production_list.get(i)[2] == true)
                 {
-                    if ((byte) unit_production_list.get(i)[0] >= 7 && (byte) unit_production_list.get(i)[0] != 17 || (boolean) unit_production_list.get(i)[2] == true)
+                    if ((byte) unit_production_list.get(i)[0] >= 7 && (byte) unit_production_list.get(i)[0] != 17)
                     {
                         if ((byte) unit_production_list.get(i)[1] == 0)
                         {
@@ -550,7 +550,7 @@ public class Planet_Surface extends Mesh
                 }
                 else
                 {
-                    String data = "ADD_SCIENTIST " + Game.GetSelectedPlayerID() + " ";
+                    String data = "ADD_SCIENTIST " + owner + " ";
                     if ((byte) unit_production_list.get(i)[0] == 11)
                     {
                         if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)

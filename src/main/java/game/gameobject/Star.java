@@ -49,7 +49,6 @@ public class Star extends Mesh
 		this.planet_number_max = max;
 		planets = new ArrayList<Planet>();
 		this.create_system = create_system;
-		this.color = color;
 		
 		SetRenderingMode(4);
 		FullVertices fv = Mesh.LoadOBJ("res/mesh/sphere.obj");
@@ -67,6 +66,7 @@ public class Star extends Mesh
 			if(n <= SUN_RANDOM_RATIO) color = SUN_ORANGE;
 			else color = SUN_BLUE;
 		}
+		this.color = color;
 		if(color == 1)
 		{
 			SetMaterialColor(new Color4i(255, 64, 0, 255));
@@ -89,6 +89,7 @@ public class Star extends Mesh
 		if(Game.GAME_MODE == 1 && Input.GetMouse(0) && Physics.SphereRaycast(Position, size, (float)MathUtilities.GetDistance(Camera.position, Position) * 2,size / 4) && !Game.IS_ON_PLANET && Input.GetKey(29))
 		{
 			Delete();
+			return;
 		}
 		if(light == null) light = new Light(Position,new Color4i(255, 255, 255, 255),1.5f,planets.get(planets.size() - 1).GetDistance() * 1.5f);
 		if(Game.IS_ON_PLANET) GameLevel.DeleteLight(GameLevel.GetName(this) + "_light");
