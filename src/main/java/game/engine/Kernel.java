@@ -38,26 +38,7 @@ public class Kernel
 		ON_GAME = true;
 		
 		while(ON_GAME && !Display.isCloseRequested())
-		{
-			Input.Update();
-			GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
-			
-			level.Update();
-			
-			// the camera's modelview over the perspective, read by the mouse picking before the 3D pass
-			ActivePerspective();
-			GL11.glLoadIdentity();
-			level.Camera();
-			level.Renderer();
-			level.GUI();
-			level.Input();
-			
-			Sound.Update();
-			Time.UpdateFrameRate();
-			
-			Display.update();
-			Display.sync(60);
-		}
+			Frame(level);
 		
 		CleanUp();
 	}
@@ -76,6 +57,31 @@ public class Kernel
 		
 		return new GameLevel();
 	}
+	
+	/**
+	 * One frame: input, update, 3D pass, GUI, sound
+	 */
+	public static void Frame(GameLevel level)
+	{
+		Input.Update();
+		GL11.glClear(GL11.GL_COLOR_BUFFER_BIT | GL11.GL_DEPTH_BUFFER_BIT);
+		
+		level.Update();
+		
+		// the camera's modelview over the perspective, read by the mouse picking before the 3D pass
+		ActivePerspective();
+		GL11.glLoadIdentity();
+		level.Camera();
+		level.Renderer();
+		level.GUI();
+		level.Input();
+		
+		Sound.Update();
+		Time.UpdateFrameRate();
+		
+		Display.update();
+		Display.sync(60);
+		}
 	
 	/**
 	 * Reads game.setting, the lines in the order Settings_Window writes them

@@ -1,0 +1,171 @@
+package game.gameobject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import game.engine.GameLevel;
+import game.engine.Output;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The commands the players send each other change the game as the local branches beside the sends do.
+ */
+public class CommandsTest
+{
+	private static final String AURORA = "planet0 STAR_0_surface";
+	private static final String VERDANCE = "planet2 STAR_0_surface";
+	
+	private Planet_Surface aurora, verdance;
+	
+	@Before
+	public void Tutorial()
+	{
+		Play.NewGame("Campaign/", "Tutorial", Game.SINGLE, null);
+		aurora = Play.Planet("Aurora").GetSurface();
+		verdance = Play.Planet("Verdance").GetSurface();
+	}
+	
+	@Test
+	public void BuildingsRoadsAndPlatformsAreBuiltMarkedAndPaid()
+	{
+		String obj = Output.GetFileAsString("Building/Block.obj").replace(" ", "_").replace("\n", "%%");
+		Utilities.ExecuteData("ROAD 2 14 12 1 " + AURORA + " 0 /;PLATFORM 30 30 2 2 " + AURORA + " 0 /;"
+				+ "BUILDING Block " + obj + " 1 12 15 " + AURORA + " 0 /;BUILDING Block " + obj + " 0 3 3 planet1 STAR_0_surface 0 /;");
+		Play.Frames(1);
+		
+		assertEquals(2, aurora.roads.size());
+		assertEquals(Planet_Surface.ROAD, aurora.GetConstructionMatrix()[13][14]);
+		assertEquals(1, aurora.platform.size());
+		assertEquals(Planet_Surface.ENABLE, aurora.GetConstructionMatrix()[31][31]);
+		Building habitation = aurora.building.get(1);
+		assertTrue(habitation.IsInstalled());
+		assertEquals(Building.Habitation, habitation.GetID());
+		assertEquals(Planet_Surface.OCCUPY, aurora.GetConstructionMatrix()[14][17]);
+		assertEquals(3f, habitation.GetSize().x, 0);
+		// 8 a platform cell, 50 + 8 a building cube, and a city centre claims its planet
+		assertEquals(5000 - 32 - (50 + 18 * 8) - 18 * 8, Game.GetPlayer(0).wealth);
+		assertEquals(0, Play.Planet("Cinder").GetSurface().GetOwner());
+	}
+	
+	@Test
+	public void ProductionScienceAndMarket()
+	{
+		Utilities.ExecuteData("ADDUNIT " + AURORA + " 7 1 true 125 375 4000 0 650 /;ADD_SCIENTIST 1 CHE /;"
+				+ "TECH 0 100 MATH 1 /;WARECO + 0 /;MARKET 100 10 10 200 10 10 10 10 10 10 /;MARKET_BUY 3 " + AURORA + " 1.07 /;"
+				+ "MARKET_SELL 0 " + AURORA + " 1.0 /;");
+		
+		Object[] entry = aurora.unit_production_list.get(0);
+		assertEquals((byte) 7, entry[0]);
+		assertEquals((byte) 1, entry[1]);
+		assertEquals(true, entry[2]);
+		assertEquals(125, entry[3]);
+		assertEquals(0, entry[8]);
+		assertEquals(1, Game.GetPlayer(1).chemical_scientist);
+		assertEquals(130, Game.GetPlayer(0).t_income);
+		assertEquals(1, Game.GetPlayer(0).math_reached);
+		assertEquals(40, Game.GetPlayer(0).growth_efficiency);
+		assertEquals(80, Game.GetPlayer(0).industrial_efficiency);
+		assertEquals(200, Game.PRICE_water);
+		// the market takes 2.5 %: buying 1000 water costs 200 * 1.07 * 1.025, selling 1000 manpower earns 100 * 0.975
+		assertEquals(21000f, aurora.water, 0);
+		assertEquals(19000f, aurora.manpower, 0);
+		assertEquals(5000 - 219 + 97, Game.GetPlayer(0).wealth);
+		assertEquals(-100, Game.GetPlayer(0).science);
+		
+		Utilities.ExecuteData("WARECO - 0 /;SETWEALTH 1 777 /;SETRES " + VERDANCE + " 1 2 3 4 5 6 7 8 9.5 10 /;GAME_SPEED 37.5 /;");
+		assertEquals(50, Game.GetPlayer(0).growth_efficiency);
+		assertEquals(777, Game.GetPlayer(1).wealth);
+		assertEquals(9.5f, verdance.hydrocarbon, 0);
+		assertEquals(6f, verdance.raws, 0);
+		assertEquals(37.5f, Game.SPEED, 0);
+	}
+	
+	@Test
+	public void ArmiesTravelMergeFightAndDie()
+	{
+		Planet planet = Play.Planet("Aurora");
+		Army army = planet.armies.get(0);
+		Utilities.ExecuteData("ADDUNIT " + AURORA + " 0 0 false 1 1 0 0 0 /;");
+		planet.GetSurface().nuclear_speed = 0;
+		planet.GetSurface().division_speed = 10;
+		planet.GetSurface().YearUpdate();
+		planet.YearUpdate();
+		Play.Frames(1);
+		assertEquals(2, planet.armies.size());
+		Army second = planet.armies.get(1);
+		
+		Utilities.ExecuteData("FILLTANK " + GameLevel.GetName(second) + " /;MERGE_ARMIES " + GameLevel.GetName(army) + " " + GameLevel.GetName(second) + " /;");
+		Play.Frames(1);
+		assertEquals(1, planet.armies.size());
+		assertEquals(3, army.GetUnits().size());
+		assertEquals(20, army.GetTravelUnit());
+		assertEquals(5000f, planet.GetSurface().hydrocarbon, 0);
+		
+		Utilities.ExecuteData("TRAVEL " + GameLevel.GetName(army) + " planet1 STAR_0 /;UNIT_HEALTH " + GameLevel.GetName(army) + " 2 123 /;"
+				+ "NUMBER " + GameLevel.GetName(army) + " 1 2.5 7 /;");
+		Play.Frames(1);
+		assertTrue(Play.Planet("Cinder").armies.contains(army));
+		assertEquals(17, army.GetTravelUnit());
+		assertEquals(123, army.GetUnits().get(2).GetHealth());
+		assertTrue(GameLevel.GetGameObject("NUMBER_" + GameLevel.GetName(army) + "_1_2.5") instanceof Number);
+		
+		Utilities.ExecuteData("DESTROY_ARMY " + GameLevel.GetName(army) + " /;");
+		Play.Frames(1);
+		assertEquals(0, Play.Planet("Cinder").armies.size());
+		assertEquals(null, GameLevel.GetName(army));
+	}
+	
+	@Test
+	public void DiplomacyTradesAndChat()
+	{
+		Utilities.ExecuteData("DIPLO 1 0 1 /;");
+		assertEquals(1, Game.GetRelations()[0][1]);
+		assertEquals("WD_1", Game.GetPlayer(0).diplomatic_offer.get(0));
+		Play.Frames(2);
+		assertTrue(GameLevel.GetGameObject("diplomatic_offer_window") instanceof Diplomatic_Offer_Window);
+		
+		Utilities.ExecuteData("DIPLO 1 0 2 /;PEACE 1 0 /;TRADE " + VERDANCE + " " + AURORA + " 5 0 0 0 0 0 0 0 0 0 300 /;");
+		assertEquals(0, Game.GetRelations()[1][0]);
+		assertEquals("PP_1", Game.GetPlayer(0).diplomatic_offer.get(1));
+		Trade offer = (Trade) Game.GetPlayer(0).diplomatic_offer.get(2);
+		assertTrue(offer.surface_a == verdance && offer.surface_b == aurora);
+		assertEquals(300, offer.gemstone);
+		assertFalse(aurora.trades.contains(offer));
+		
+		Utilities.ExecuteData("TRADE_ACCEPT " + AURORA + " " + VERDANCE + " 5 0 0 0 0 0 0 0 0 0 300 /;");
+		assertTrue(aurora.trades.get(0) == verdance.trades.get(0));
+		assertTrue(aurora.trades.get(0).surface_a == verdance);
+		
+		Utilities.ExecuteData("CHAT 1 hello there /;");
+		assertEquals("hello there", Chat(Game.chat).get(0));
+	}
+	
+	@Test
+	public void EmptyAndNullDataDoNothing()
+	{
+		Utilities.ExecuteData(null);
+		Utilities.ExecuteData("");
+		Utilities.ExecuteData("/;/;SETWEALTH 0 10 /;/;");
+		assertEquals(10, Game.GetPlayer(0).wealth);
+	}
+	
+	@SuppressWarnings("unchecked")
+	private static ArrayList<String> Chat(Chat chat)
+	{
+		try
+		{
+			java.lang.reflect.Field inputs = Chat.class.getDeclaredField("inputs");
+			inputs.setAccessible(true);
+			return (ArrayList<String>) inputs.get(chat);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+}
