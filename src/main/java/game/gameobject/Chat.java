@@ -179,7 +179,7 @@ public class Chat extends GameObject
 			}
 		}
 		
-		if(input.startsWith("AddTrade") && input.split(" ").length==15)
+		if(input.startsWith("AddTrade") && input.split(" ").length==14)
 		{
 			Planet_Surface a=null,b=null;
 			for(Star s : Game.GetStars())

@@ -1,0 +1,86 @@
+package game.gameobject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import game.engine.FullVertices;
+import game.engine.GameLevel;
+import game.engine.Output;
+import game.engine.Vector3f;
+import game.engine.gameobject.Mesh;
+import game.settings.Scene;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+public class EditorTest
+{
+	@Test
+	public void TheCampaignEditorsCommandsBuildACampaignThatItSaves()
+	{
+		Play.NewGame("Campaign/", null, Game.EDITOR, null);
+		assertEquals("Player 2", Game.GetPlayer(1).name);
+		Star star = new Star(new Vector3f(0, 0, 0), (byte) 0, 24, 1, 2, true);
+		GameLevel.CreateGameObject("STAR_" + Game.ENTITY_NUMBER++, star);
+		Game.AddStar(star);
+		Play.Frames(3);
+		String planet = star.GetPlanets().get(0).GetSurface().GetName();
+		
+		for (String command : new String[]{"SetPlanetName " + planet + " Nova", "SetPlanetOwner Nova 1", "SetPlayerName 1 Rivals",
+				"SetPlayerWealth 1 900", "AddPlayer Third 3 1 2 3 4 5 6 7 8 9", "AddUnit 1 Nova 1 3 5",
+				"SetResources Nova 1 2 3 4 5 6 7 8 9 10", "AddTrade Nova Gaea 3 0 0 0 0 0 0 0 0 0 10", "Save ../target/editor"})
+			Game.chat.Send(command);
+		Play.Frames(1);
+		
+		Planet nova = Play.Planet("Nova");
+		assertEquals(1, nova.GetSurface().GetOwner());
+		assertEquals("Rivals", Game.GetPlayer(1).name);
+		assertEquals(3, Game.GetPlayerNumber());
+		assertEquals(8f, nova.GetSurface().metals, 0);
+		ArrayList<Unit> units = nova.armies.get(0).GetUnits();
+		assertEquals(3, units.size());
+		// each unit its own: a battle hurts one of them
+		assertTrue(units.get(0) != units.get(1) && units.get(1) != units.get(2));
+		
+		String world = Output.GetFileAsString("target/editor/world.astb");
+		assertTrue(world.contains(" 8.0 9.0 10.0 "));
+		assertTrue(world.contains("Nova\nARMY 1 5\nUNIT 1 10000 10000 500 0 false\n"));
+		assertTrue(world.contains("TRADE 0 -1 3 "));
+		assertTrue(Output.GetFileAsString("target/editor/player.astb").contains(" 900 0 "));
+	}
+	
+	@Test
+	@SuppressWarnings("unchecked")
+	public void TheBuildingEditorSavesAModelThePlanetsBuild() throws Exception
+	{
+		Play.Start();
+		GameLevel.ClearCurentScene();
+		Play.Frames(1);
+		Scene.Load(Scene.BUILDING_EDITOR);
+		Play.Frames(2);
+		BuildingEditor editor = (BuildingEditor) GameLevel.GetGameObject("BuildingEditor");
+		
+		// a cube part moved to (1, 0, 1) cells and stretched to 2 x 3 x 2 cells, in red
+		BE_Part part = (BE_Part) GameLevel.CreateGameObject("BE_Part0", new BE_Part("cube"));
+		java.lang.reflect.Field meshes = BuildingEditor.class.getDeclaredField("meshes");
+		meshes.setAccessible(true);
+		((ArrayList<BE_Part>) meshes.get(editor)).add(part);
+		part.Position = new Vector3f(0.25f, 0, 0.25f);
+		part.GetSecondaryScale().x = 2;
+		part.GetSecondaryScale().y = 3;
+		part.GetSecondaryScale().z = 2;
+		part.SetMaterialColor(new game.engine.Color4i(200, 0, 0, 255));
+		editor.Save("target/");
+		
+		FullVertices model = Mesh.LoadOBJ("target/Untitled Building.obj");
+		assertEquals(36, model.GetVetices().size());
+		assertEquals(200, model.GetVetices().get(0).GetColor().r);
+		Building building = new Building(true, "../target/Untitled Building", Building.Factory);
+		// the part spans cells 1 to 3, measured from the model's origin
+		assertEquals(3f, building.GetSize().x, 0);
+		assertEquals(3f, building.GetSize().y, 0);
+		assertNotEquals(0, Building.GetPrice(building));
+	}
+}
