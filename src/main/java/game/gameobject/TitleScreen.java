@@ -63,7 +63,7 @@ public class TitleScreen extends GameObject {
             this.timer.Reset();
         }
         if(this.timer_state == 2) {
-            this.timer_alpha = (int) ((2000f - Time.GetDelta(this.timer.GetTime())) / 1000f * 255f);
+            this.timer_alpha = (int) ((1000f - Time.GetDelta(this.timer.GetTime())) / 1000f * 255f);
         }
         if(this.timer_state == 2 && (this.timer.Get() || SKIP)) {
             this.singleplayer = GUI.Button(new Rect(32f, 192f, 256f, 32f),

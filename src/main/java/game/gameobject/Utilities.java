@@ -66,6 +66,12 @@ public class Utilities
 			p.flag_1 = Color(w, 4);
 			p.flag_2 = Color(w, 7);
 			p.flag_3 = Color(w, 10);
+			// the player's armies are already made, in the flag they were loaded with
+			for (Star star : Game.GetStars())
+				for (Planet planet : star.GetPlanets())
+					for (Army army : planet.armies)
+						if (army.GetOwner() == Integer.parseInt(w[1]))
+							army.SetMaterialColor(p.flag_1);
 			break;
 		}
 		case "ISCAMPAIGN":

@@ -55,6 +55,7 @@ public class SaveLoadTest
 		assertEquals(4, p.species.id);
 		assertEquals(120, p.t_income);
 		assertEquals(90, p.flag_3.b);
+		assertEquals(10, Play.Planet("Aurora").armies.get(0).GetMaterialColor().r);
 	}
 	
 	@Test
