@@ -17,7 +17,6 @@ public class Input
 	private static String number = "";
 	private static String special_char = "";
 	private static String azerty_accents = "";
-	private static String typed = "";
 	
 	/**
 	 * Reads the keyboard events and the mouse buttons once a frame
@@ -36,21 +35,17 @@ public class Input
 			{
 				keys_down[Keyboard.getEventKey()] = true;
 				
-				if(Keyboard.getEventCharacter() >= ' ' && Keyboard.getEventCharacter() != 127)
-					typed += Keyboard.getEventCharacter();
+				char c = Keyboard.getEventCharacter();
+				
+				if(Character.isLetter(c) && c > 127) azerty_accents += c;
+				else if(Character.isLetter(c)) alpha += c;
+				else if(Character.isDigit(c)) number += c;
+				else if(c >= ' ' && c < 127) special_char += c;
+				else continue;
+				
+				// one character a frame: the next keys wait for the next frames, so that characters, return and backspace keep their order
+				break;
 			}
-		}
-		
-		// one character a frame, so that the characters keep the order they were typed in
-		if(!typed.isEmpty())
-		{
-			char c = typed.charAt(0);
-			typed = typed.substring(1);
-			
-			if(Character.isLetter(c) && c > 127) azerty_accents += c;
-			else if(Character.isLetter(c)) alpha += c;
-			else if(Character.isDigit(c)) number += c;
-			else if(c < 127) special_char += c;
 		}
 		
 		for(int b = 0; b < mouse_current.length; b++)
