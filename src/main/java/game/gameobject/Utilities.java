@@ -157,22 +157,31 @@ public class Utilities
 			break;
 		case "TRAVEL":
 		{
-			Army army = (Army) Named(w, at);
-			army.ExeTravel((Planet) Named(w, at));
+			Army army = Alive(w, at);
+			Planet planet = (Planet) Named(w, at);
+			if (army != null)
+				army.ExeTravel(planet);
 			break;
 		}
 		case "FILLTANK":
 		{
-			Army army = (Army) Named(w, at);
-			army.GetLocationPlanet().GetSurface().hydrocarbon -= Army.HYDROCARBON_TO_TRAVEL;
-			army.AddATravelUnit();
+			Army army = Alive(w, at);
+			if (army != null)
+			{
+				army.GetLocationPlanet().GetSurface().hydrocarbon -= Army.HYDROCARBON_TO_TRAVEL;
+				army.AddATravelUnit();
+			}
 			break;
 		}
 		case "MERGE_ARMIES":
 		{
 			ArrayList<Army> armies = new ArrayList<Army>();
 			while (at[0] < w.length)
-				armies.add((Army) Named(w, at));
+			{
+				Army army = Alive(w, at);
+				if (army != null)
+					armies.add(army);
+			}
 			if (armies.size() > 0)
 				Army.MergeArmies(armies);
 			break;
@@ -239,6 +248,16 @@ public class Utilities
 		while (GameLevel.GetGameObject(name) == null && at[0] < w.length)
 			name += " " + w[at[0]++];
 		return GameLevel.GetGameObject(name);
+	}
+	
+	/**
+	 * The army named from w[at[0]] on, null when it is gone: merged or destroyed (GameLevel forgets it only at the next frame),
+	 * or made in this frame (the computer player names it "null")
+	 */
+	private static Army Alive(String[] w, int[] at)
+	{
+		Army army = (Army) Named(w, at);
+		return army != null && army.GetLocationPlanet().armies.contains(army) ? army : null;
 	}
 	
 	private static Trade NewTrade(Planet_Surface a, Planet_Surface b, String[] w, int i)

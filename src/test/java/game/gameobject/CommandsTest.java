@@ -99,9 +99,12 @@ public class CommandsTest
 		assertEquals(2, planet.armies.size());
 		Army second = planet.armies.get(1);
 		
-		Utilities.ExecuteData("FILLTANK " + GameLevel.GetName(second) + " /;MERGE_ARMIES " + GameLevel.GetName(army) + " " + GameLevel.GetName(second) + " /;");
+		// the computer player sends every order of its year at once: an army made this frame is named null, one merged away stays
+		String name = GameLevel.GetName(second);
+		Utilities.ExecuteData("FILLTANK " + name + " /;MERGE_ARMIES " + GameLevel.GetName(army) + " " + name + " null /;TRAVEL " + name + " planet1 STAR_0 /;");
 		Play.Frames(1);
 		assertEquals(1, planet.armies.size());
+		assertEquals(0, Play.Planet("Cinder").armies.size());
 		assertEquals(3, army.GetUnits().size());
 		assertEquals(20, army.GetTravelUnit());
 		assertEquals(5000f, planet.GetSurface().hydrocarbon, 0);
