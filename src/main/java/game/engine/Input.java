@@ -41,9 +41,8 @@ public class Input
 				else if(Character.isLetter(c)) alpha += c;
 				else if(Character.isDigit(c)) number += c;
 				else if(c >= ' ' && c < 127) special_char += c;
-				else continue;
 				
-				// one character a frame: the next keys wait for the next frames, so that characters, return and backspace keep their order
+				// one key a frame: the following keys wait in the queue, so that characters, return and backspace keep their order
 				break;
 			}
 		}

@@ -16,6 +16,8 @@ public class Server {
 	
 	private Socket socket;
 	private String send;
+	// One reader for the socket's life: a new reader each read would drop what the old one had buffered past its line
+	private BufferedReader in;
 
 	public Server (Socket client_socket) {
 		
@@ -28,7 +30,8 @@ public class Server {
 
         try {
         	
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+            if (in == null)
+                in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
 
             String txt = in.readLine();
 

@@ -26,6 +26,8 @@ public class SocketUtilities {
 	private static ServerSocket SocketServer;
 	private static Server[] Servers;
 	private static Socket Client;
+	// [Client] One reader for the socket's life (a new one each read would drop the lines it had buffered)
+	private static BufferedReader ClientReader;
 
 	//Data to send: (client)
 	private static String ClientSend;
@@ -121,6 +123,7 @@ public class SocketUtilities {
 			
 			//Generate a new socket for this client towards the chosen ip.
 			Client = new Socket(ip, PORT);
+			ClientReader = new BufferedReader(new InputStreamReader(Client.getInputStream()));
 			
 			//Initialize the send for client.
 			ClientSend = "";
@@ -136,9 +139,7 @@ public class SocketUtilities {
 				    		    
         try {
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(Client.getInputStream()));
-
-            String txt = in.readLine();
+            String txt = ClientReader.readLine();
 
             return txt;
 

@@ -22,8 +22,12 @@ public class SocketUtilitiesTest
 		SocketUtilities.SendToServer();
 		assertEquals("CHAT 1 hello/;" + SocketUtilities.SEPARATOR, SocketUtilities.ReadFromClients());
 		
+		// the client reads a day behind the server after the start: two lines wait for it
+		SocketUtilities.AddToServersSend("");
+		SocketUtilities.SendToClients();
 		SocketUtilities.AddToServersSend("GAME_SPEED 0.0/;");
 		SocketUtilities.SendToClients();
+		assertEquals("", SocketUtilities.ReadFromServer());
 		assertEquals("GAME_SPEED 0.0/;", SocketUtilities.ReadFromServer());
 		
 		SocketUtilities.CloseClient();
