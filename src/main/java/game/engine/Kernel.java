@@ -81,7 +81,7 @@ public class Kernel
 		
 		Display.update();
 		Display.sync(60);
-		}
+	}
 	
 	/**
 	 * Reads game.setting, the lines in the order Settings_Window writes them

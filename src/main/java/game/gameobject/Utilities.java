@@ -46,8 +46,9 @@ public class Utilities
 		
 		for (String command : data.split("/;"))
 		{
-			if (!command.trim().isEmpty())
-				Execute(command.trim(), command.trim().split(" "));
+			command = command.trim();
+			if (!command.isEmpty())
+				Execute(command, command.split(" "));
 		}
 	}
 	
