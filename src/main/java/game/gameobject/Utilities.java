@@ -7,6 +7,7 @@ import game.engine.Vector3f;
 import game.engine.Vertex;
 import game.engine.Vector2f;
 import game.engine.gameobject.GameObject;
+import game.engine.gameobject.Mesh;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -289,33 +290,27 @@ public class Utilities
 	
 	private static void PlaceRoad(Planet_Surface surface, int x, int z, int sx, int sz)
 	{
-		Road r = (Road) GameLevel.CreateGameObject("Road_" + Game.ENTITY_NUMBER++, new Road(true));
-		r.Position = new Vector3f(x / 4f, 2.5f, z / 4f);
-		r.SetScale(new Vector3f(sx / 4f, 0.025f, sz / 4f));
-		Install(r.GetVertices(), sx, sz);
-		r.Generate();
-		r.Render = surface.Render;
-		surface.AddRoad(r);
+		surface.AddRoad((Road) Install(surface, new Road(true), "Road_", 2.5f, 0.025f, x, z, sx, sz));
 		surface.FillMatrix(Planet_Surface.ROAD, x, z, sx, sz);
 	}
 	
 	private static void PlacePlatform(Planet_Surface surface, int x, int z, int sx, int sz)
 	{
-		Platform p = (Platform) GameLevel.CreateGameObject("Platform_" + Game.ENTITY_NUMBER++, new Platform(true));
-		p.Position = new Vector3f(x / 4f, 2.1975f, z / 4f);
-		p.SetScale(new Vector3f(sx / 4f, 5f / 16f, sz / 4f));
-		Install(p.GetVertices(), sx, sz);
-		p.Generate();
-		p.Render = surface.Render;
-		surface.AddPlatform(p);
+		surface.AddPlatform((Platform) Install(surface, new Platform(true), "Platform_", 2.1975f, 5f / 16f, x, z, sx, sz));
 		surface.FillMatrix(Planet_Surface.ENABLE, x, z, sx, sz);
 	}
 	
-	// Repeats the texture once a cell, as the installed road and platform do
-	private static void Install(ArrayList<Vertex> vertices, int sx, int sz)
+	// An installed road or platform over the cells, its texture repeated once a cell as the local branches do
+	private static Mesh Install(Planet_Surface surface, Mesh mesh, String name, float y, float height, int x, int z, int sx, int sz)
 	{
-		for (Vertex v : vertices)
+		GameLevel.CreateGameObject(name + Game.ENTITY_NUMBER++, mesh);
+		mesh.Position = new Vector3f(x / 4f, y, z / 4f);
+		mesh.SetScale(new Vector3f(sx / 4f, height, sz / 4f));
+		for (Vertex v : mesh.GetVertices())
 			v.SetTexCoord(new Vector2f(v.GetTexCoord().x * sz, v.GetTexCoord().y * sx));
+		mesh.Generate();
+		mesh.Render = surface.Render;
+		return mesh;
 	}
 	
 	/*
