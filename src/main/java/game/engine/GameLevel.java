@@ -199,7 +199,7 @@ public class GameLevel
 			GetStaticGameObject(sgo).Update();
 		}
 		
-		if(Input.GetKey(org.lwjgl.input.Keyboard.KEY_ESCAPE))
+		if(GetGameObject("TITLE_SCREEN") != null && Input.GetKey(org.lwjgl.input.Keyboard.KEY_ESCAPE))
 		{
 			Kernel.CleanUp();
 		}
