@@ -742,6 +742,17 @@ public class Game extends GameObject
 	{
 		ENTITY_NUMBER = 0;
 		PLANET_NUMBER = 0;
+		
+		p_manpower = PRICE_manpower = 120;
+		p_energy = PRICE_energy = 80;
+		p_dioxygen = PRICE_dioxygen = 60;
+		p_water = PRICE_water = 50;
+		p_food = PRICE_food = 70;
+		p_raws = PRICE_raws = 90;
+		p_consumer_goods = PRICE_consumer_goods = 150;
+		p_metals = PRICE_metals = 200;
+		p_hydrocarbon = PRICE_hydrocarbon = 180;
+		p_gemstone = PRICE_gemstone = 400;
 	}
 	
 	private void Fluctuation()

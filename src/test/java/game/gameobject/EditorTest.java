@@ -52,6 +52,18 @@ public class EditorTest
 	}
 	
 	@Test
+	public void ANewCampaignStartsFromTheBasePrices()
+	{
+		// the prices of a fresh start, before any world file gave them
+		Game.p_manpower = Game.p_gemstone = Game.PRICE_manpower = Game.PRICE_gemstone = 0;
+		Play.NewGame("Campaign/", null, Game.EDITOR, null);
+		new java.io.File("target/prices").mkdirs();
+		Utilities.SaveWorld("target/", "prices");
+		assertTrue(Output.GetFileAsString("target/prices/world.astb")
+				.contains("MARKET 120.0 80.0 60.0 50.0 70.0 90.0 150.0 200.0 180.0 400.0 120 80 60 50 70 90 150 200 180 400\n"));
+	}
+	
+	@Test
 	@SuppressWarnings("unchecked")
 	public void TheBuildingEditorSavesAModelThePlanetsBuild() throws Exception
 	{
