@@ -199,7 +199,7 @@ public class GameLevel
 			GetStaticGameObject(sgo).Update();
 		}
 		
-		if(GetGameObject("TITLE_SCREEN") != null && Input.GetKey(org.lwjgl.input.Keyboard.KEY_ESCAPE))
+		if(Input.GetKey(org.lwjgl.input.Keyboard.KEY_ESCAPE) && GetGameObject("TITLE_SCREEN") != null)
 		{
 			Kernel.CleanUp();
 		}
