@@ -80,7 +80,7 @@ public class Sound{
 		return source;
 	}
 	
-	public static void DeleteSource(int Source){
+	public static void DeleteSource(SoundSource Source){
 		SoundSources.remove(Source);
 	}
 	
@@ -94,7 +94,14 @@ public class Sound{
 	
 	private static void MusicUpdate(){
 		if(music_loaded == false && music_path != null){
+			// A track already playing: stop it and free its buffers before the new one is queued
+			AL10.alSourceStop(MUSIC_SOURCE);
+			for(int i=AL10.alGetSourcei(MUSIC_SOURCE, AL10.AL_BUFFERS_PROCESSED); i>0; i--){
+				AL10.alDeleteBuffers(AL10.alSourceUnqueueBuffers(MUSIC_SOURCE));
+			}
+			
 			try{
+				if(MUSIC_OIS != null) MUSIC_OIS.close();
 				MUSIC_OIS = new OggInputStream(new FileInputStream(music_path));
 			}catch(IOException e){
 				e.printStackTrace();

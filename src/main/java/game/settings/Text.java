@@ -55,11 +55,12 @@ public class Text{
 					if(!line.startsWith("#ID")){
 						String[] split = line.split(";");
 						
-						if(split.length > 1){
+						if(split.length > language){
 							hashmap.put(split[0], split[language]);
 						}
 					}
 				}
+				reader.close();
 			}catch(IOException e){ e.printStackTrace();}
 			
 			return hashmap;
@@ -82,7 +83,7 @@ public class Text{
 				
 				if(!line.startsWith("#ID")){
 					String[] split = line.split(";");
-					hashmap.put(split[0], split[language]);
+					if(split.length > language) hashmap.put(split[0], split[language]);
 				}
 			}
 		}catch(IOException e){ e.printStackTrace();}

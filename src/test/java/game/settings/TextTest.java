@@ -31,6 +31,9 @@ public class TextTest
 		assertEquals(CSV.replace("\n", "/;"), Text.READED_CSV);
 		
 		assertEquals("Save", Text.GetTextHashMap(Text.ENGLISH, csv.getPath()).get("TX_SAVE"));
+		// a line not yet translated into French is passed over
+		Files.write(csv.toPath(), (CSV + "TX_NEW;New\n").getBytes("UTF-8"));
+		assertEquals("Quitter", Text.GetTextHashMap(Text.FRENCH, csv.getPath()).get("TX_QUIT"));
 		assertNull(Text.GetTextHashMap(Text.ENGLISH, folder.getRoot().getPath() + "/missing.csv"));
 	}
 	
@@ -40,5 +43,10 @@ public class TextTest
 		HashMap<String, String> english = Text.GetTextHashMapWithString(Text.ENGLISH, CSV);
 		assertEquals("Quit", english.get("TX_QUIT"));
 		assertEquals(2, english.size());
+		
+		// a blank line, and a line not yet translated into French, are passed over
+		HashMap<String, String> french = Text.GetTextHashMapWithString(Text.FRENCH, CSV + "\nTX_NEW;New\n");
+		assertEquals("Sauvegarder", french.get("TX_SAVE"));
+		assertFalse(french.containsKey("TX_NEW"));
 	}
 }
