@@ -149,10 +149,6 @@ public abstract class Mesh extends GameObject
 			GL20.glVertexAttribPointer(loc_tex, 2, GL11.GL_FLOAT, false, Float.BYTES * 12, Float.BYTES * 7);
 			GL20.glVertexAttribPointer(loc_nor, 3, GL11.GL_FLOAT, false, Float.BYTES * 12, Float.BYTES * 9);
 
-			GL11.glDrawElements(rendering_mode, indices_count, GL11.GL_UNSIGNED_INT, 0L);
-
-			GL15.glBindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, 0);
-
 			shader.SendUniform("in_texture", 0);
 			
 			// render shader light(s)
@@ -188,7 +184,7 @@ public abstract class Mesh extends GameObject
 							lights.set(2, GameLevel.GetLights().get(GameLevel.GetLights().keySet().toArray()[i]));
 							distances.set(2, d);
 						}
-						else
+						else if(distances.get(3) > d)
 						{
 							lights.set(3, GameLevel.GetLights().get(GameLevel.GetLights().keySet().toArray()[i]));
 							distances.set(3, d);
@@ -238,6 +234,10 @@ public abstract class Mesh extends GameObject
 			}
 			
 			if(material_color != null) shader.SendUniform("material_color", material_color);
+			
+			GL11.glDrawElements(rendering_mode, indices_count, GL11.GL_UNSIGNED_INT, 0L);
+
+			GL15.glBindBuffer(GL15.GL_ELEMENT_ARRAY_BUFFER, 0);
 			
 			GL20.glUseProgram(0);
 			
@@ -340,7 +340,7 @@ public abstract class Mesh extends GameObject
 		if(rendering_mode == RENDER_TRIANGLES) vertices_n = 3;
 		if(rendering_mode == RENDER_QUADS) vertices_n = 4;
 		
-		hitbox = new Face[GetVertices().size() / vertices_n];
+		hitbox = new Face[vertices_n == 0 ? 0 : indices.size() / vertices_n];
 		
 		for(int i = 0; i < hitbox.length; i++)
 		{
