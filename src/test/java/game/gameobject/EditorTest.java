@@ -95,4 +95,26 @@ public class EditorTest
 		assertEquals(3f, building.GetSize().y, 0);
 		assertNotEquals(0, Building.GetPrice(building));
 	}
+	
+	@Test
+	public void AModelFileThatCannotBeOpenedIsLeftAndBareFacesLoad()
+	{
+		Play.Start();
+		BE_Part part = new BE_Part("cube");
+		// a folder that does not exist: nothing written, nothing read, and the game goes on
+		Mesh.SaveMesh("target/no folder/part.mesh", part);
+		Mesh.SaveOBJ(part.GetVertices(), part.GetIndices(), "target/no folder/part.obj", true);
+		assertEquals(0, Mesh.LoadMesh("target/no folder/part.mesh").GetVetices().size());
+		assertEquals(0, new Building(true, "../target/no folder/part", Building.Factory).GetVertices().size());
+		
+		// faces with vertex indices only, or with an empty texture slot
+		String obj = "v 0 0 0\nv 1 0 0\nv 0 1 0\nvn 0 0 1\nf 1 2 3\nf 1//1 2//1 3//1\n";
+		Output.StringToFile(obj, "target/bare.obj");
+		for (FullVertices model : new FullVertices[]{Mesh.LoadOBJ("target/bare.obj"), Mesh.LoadOBJAsString(obj, 1, 1)})
+		{
+			assertEquals(6, model.GetVetices().size());
+			assertEquals(1f, model.GetVetices().get(4).GetPosition().x, 0);
+			assertEquals(1f, model.GetVetices().get(5).GetNormal().z, 0);
+		}
+	}
 }

@@ -488,6 +488,7 @@ public abstract class Mesh extends GameObject
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		try
 		{
@@ -536,6 +537,7 @@ public abstract class Mesh extends GameObject
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return new FullVertices(vertices, indices);
 		}
 		try
 		{
@@ -608,6 +610,7 @@ public abstract class Mesh extends GameObject
 		catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
+			return new FullVertices(vertices, indices);
 		}
 		try
 		{
@@ -646,8 +649,9 @@ public abstract class Mesh extends GameObject
 		    		{
 		    			Vector3f pos = position.get(Integer.parseInt(split[i + 1].split("/")[0]) - 1);
 		    			Color4i clr = colors.get(Integer.parseInt(split[i + 1].split("/")[0]) - 1);
-		    			Vector2f tex = texture.get(Integer.parseInt(split[i + 1].split("/")[1]) - 1);
-		    			Vector3f nor = normal.get(Integer.parseInt(split[i + 1].split("/")[2]) - 1);
+		    			String slot[] = split[i + 1].split("/");
+		    			Vector2f tex = slot.length > 1 && !slot[1].isEmpty() ? texture.get(Integer.parseInt(slot[1]) - 1) : new Vector2f(0, 0);
+		    			Vector3f nor = slot.length > 2 ? normal.get(Integer.parseInt(slot[2]) - 1) : new Vector3f(0, 0, 0);
 		    			vertices.add(new Vertex(pos, clr, tex, nor));
 		    			indices.add(indices.size());
 		    		}
@@ -716,8 +720,9 @@ public abstract class Mesh extends GameObject
 		    		{
 		    			Vector3f pos = position.get(Integer.parseInt(split[i + 1].split("/")[0]) - 1);
 		    			Color4i clr = colors.get(Integer.parseInt(split[i + 1].split("/")[0]) - 1);
-		    			Vector2f tex = texture.get(Integer.parseInt(split[i + 1].split("/")[1]) - 1);
-		    			Vector3f nor = normal.get(Integer.parseInt(split[i + 1].split("/")[2]) - 1);
+		    			String slot[] = split[i + 1].split("/");
+		    			Vector2f tex = slot.length > 1 && !slot[1].isEmpty() ? texture.get(Integer.parseInt(slot[1]) - 1) : new Vector2f(0, 0);
+		    			Vector3f nor = slot.length > 2 ? normal.get(Integer.parseInt(slot[2]) - 1) : new Vector3f(0, 0, 0);
 		    			vertices.add(new Vertex(pos, clr, tex, nor));
 		    			indices.add(indices.size());
 		    		}
@@ -758,6 +763,7 @@ public abstract class Mesh extends GameObject
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			return;
 		}
 		try
 		{
