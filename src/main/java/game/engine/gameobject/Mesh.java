@@ -254,6 +254,8 @@ public abstract class Mesh extends GameObject
 	{
 		is_generated = false;
 			
+		GL15.glDeleteBuffers(vbo_id);
+		GL15.glDeleteBuffers(vbo_indice);
 		vbo_id = 0;
 		vbo_indice = 0;
 		
@@ -305,6 +307,7 @@ public abstract class Mesh extends GameObject
 	 */
 	public void SetShader(final String name)
 	{
+		if(this.shader != null) GL20.glDeleteProgram(this.shader.GetProgram());
 		this.shader = new Shader();
 		this.shader.AttachShader("res/shaders/" + name + ".vertex", GL20.GL_VERTEX_SHADER);
 		this.shader.AttachShader("res/shaders/" + name + ".fragment", GL20.GL_FRAGMENT_SHADER);
@@ -545,6 +548,7 @@ public abstract class Mesh extends GameObject
 		    do
 		    {
 		    	line = reader.readLine();
+		    	if(line == null) break;
 		    	if(state == 1 && !line.startsWith("INDICES"))
 		    	{
 		    		String split_var[] = line.split(";");
