@@ -177,12 +177,14 @@ public class GameLevel
 		
 		for(String go : list_render_gameObjects[CURRENT_SCENE].keySet())
 		{
-			GetGameObject(go).Render = list_render_gameObjects[CURRENT_SCENE].get(go);
+			if(GetGameObject(go) != null)
+				GetGameObject(go).Render = list_render_gameObjects[CURRENT_SCENE].get(go);
 		}
 		
 		for(String sgo : list_render_staticGameObjects.keySet())
 		{
-			GetStaticGameObject(sgo).Render = list_render_staticGameObjects.get(sgo);
+			if(GetStaticGameObject(sgo) != null)
+				GetStaticGameObject(sgo).Render = list_render_staticGameObjects.get(sgo);
 		}
 		
 		list_render_gameObjects[CURRENT_SCENE].clear();
