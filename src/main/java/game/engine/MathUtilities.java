@@ -95,6 +95,9 @@ public class MathUtilities
 	{
 		float remainder = value % round_at;
 		
+		if(remainder < 0)
+			remainder += round_at;
+		
 		if(remainder < round_at/2)
 		{
 			return value - remainder;
@@ -278,7 +281,7 @@ public class MathUtilities
 		h = parametric2[3];
 		
 		tXY2 = ((e * b) + (f * c) - (f * a) - (g * b)) / ((h * b) - (f * d));
-		tXY1 = (c + (d * tXY2) - a) / b;
+		tXY1 = b != 0 ? (c + (d * tXY2) - a) / b : (g + (h * tXY2) - e) / f;
 		
 		a = parametric1[2];
 		b = parametric1[3];
@@ -293,7 +296,7 @@ public class MathUtilities
 		h = parametric2[5];
 		
 		tYZ2 = ((e * b) + (f * c) - (f * a) - (g * b)) / ((h * b) - (f * d));
-		tYZ1 = (c + (d * tYZ2) - a) / b;
+		tYZ1 = b != 0 ? (c + (d * tYZ2) - a) / b : (g + (h * tYZ2) - e) / f;
 		
 		a = parametric1[0];
 		b = parametric1[1];
@@ -308,7 +311,7 @@ public class MathUtilities
 		h = parametric2[5];
 		
 		tXZ2 = ((e * b) + (f * c) - (f * a) - (g * b)) / ((h * b) - (f * d));
-		tXZ1 = (c + (d * tXZ2) - a) / b;
+		tXZ1 = b != 0 ? (c + (d * tXZ2) - a) / b : (g + (h * tXZ2) - e) / f;
 		
 		boolean b1 = false;
 		boolean b2 = false;
