@@ -41,6 +41,8 @@ public class Utilities {
 			intBuffer.put(element.get(i));
 		}
 
+		intBuffer.flip();
+
 		return intBuffer;
 	}
 
@@ -217,7 +219,7 @@ public class Utilities {
 
 			if (k.get(i).isDirectory()) {
 
-				dir_count++;
+				dir_count = source.toPath().relativize(k.get(i).toPath()).getNameCount();
 				
 				files.add(k.get(i));
 				
