@@ -25,7 +25,6 @@ public class Polygon
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_BLEND);
 
-        GL11.glGenTextures();
         GL11.glBindTexture(GL11.GL_TEXTURE_2D, imgID.GetID());
 
         GL11.glTranslatef(pos.x, pos.y, 0);		
