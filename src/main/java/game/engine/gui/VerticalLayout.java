@@ -5,6 +5,8 @@ import game.engine.MathUtilities;
 import game.engine.Rect;
 import game.engine.Vector2f;
 
+import java.util.Arrays;
+
 /**
  * Classe de gestion de disposition verticale
  */
@@ -130,6 +132,7 @@ public class VerticalLayout
         
         int slider_minus = 0;
         
+        if(s != 0) uW = (uW - x_space*(s-1))/s;
         if(s != 0) slider_minus = 16/s;
         if(!slider_mode) slider_minus = 0;
         
@@ -208,6 +211,7 @@ public class VerticalLayout
     public void SetElements(GUIElement[] elements)
     {
         this.elements = elements;
+        fixed_height = Arrays.copyOf(fixed_height, elements.length);
     }
     
     public void SetColumn(int column)
