@@ -2,13 +2,20 @@ package game.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import game.engine.gui.Button;
+import game.engine.gui.DrawImage;
+import game.engine.gui.GUI;
+import game.engine.gui.GUIElement;
+import game.engine.gui.Polygon;
+import game.engine.gui.VerticalLayout;
 import game.gameobject.Play;
 import game.gameobject.Settings_Window;
 import game.gameobject.Skybox;
 import game.gameobject.TitleScreen;
+import game.settings.Graphics;
 import game.settings.Sound;
 import game.settings.Text;
 
@@ -16,6 +23,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
+import org.lwjgl.opengl.GL11;
 
 public class KernelTest
 {
@@ -71,6 +79,57 @@ public class KernelTest
 			Output.StringToFile(saved, "game.setting");
 			Kernel.LoadSettings();
 			Text.Set(Kernel.LANGUAGE);
+		}
+	}
+	
+	@Test
+	public void RenderFlagsOfDeletedOrMissingObjectsAreDropped()
+	{
+		Play.Start();
+		GameLevel.CreateGameObject("KT_space", GUI.Space(new Rect(0, 0, 0, 0)));
+		Play.Frames(1);
+		GameLevel.DeleteGameObjectName("KT_space");
+		GameLevel.SetRender("KT_space", false);
+		GameLevel.SetRender("KT_missing", false);
+		GameLevel.SetStaticRender("KT_missing", false);
+		Play.Frames(2);
+		assertNull(GameLevel.GetGameObject("KT_space"));
+	}
+	
+	@Test
+	public void DrawingImagesReservesNoTextureNames()
+	{
+		Play.Start();
+		int before = GL11.glGenTextures();
+		DrawImage.Draw(new Rect(0, 0, 32, 32), Graphics.Get("PLAIN"), new Color4i(255, 255, 255, 255));
+		Polygon.Draw(new Rect(0, 0, 32, 32), Graphics.Get("PLAIN"));
+		int after = GL11.glGenTextures();
+		GL11.glDeleteTextures(before);
+		GL11.glDeleteTextures(after);
+		assertEquals(before + 1, after);
+	}
+	
+	@Test
+	public void VerticalLayoutSharesTheWidthBetweenColumnsAndTakesNewElements() throws Exception
+	{
+		Play.Start();
+		GUIElement[] elements = {GUI.Space(new Rect(0, 0, 0, 0)), GUI.Space(new Rect(0, 0, 0, 0)), GUI.Space(new Rect(0, 0, 0, 0)), GUI.Space(new Rect(0, 0, 0, 0))};
+		VerticalLayout layout = new VerticalLayout(new GUIElement[]{elements[0], elements[1]});
+		layout.SetColumn(2);
+		layout.SetXSpace(4);
+		layout.SetElements(elements);
+		GUI.StartWindow(new Rect(0, 0, 400, 100));
+		layout.Apply();
+		GUI.EndWindow();
+		
+		Field translated = GUIElement.class.getDeclaredField("translated");
+		translated.setAccessible(true);
+		for(int i = 0; i < elements.length; i++)
+		{
+			Rect rect = (Rect) translated.get(elements[i]);
+			// 400 wide: a margin of 4, two columns of 194 with 4 between them, a margin of 4
+			assertEquals(i % 2 == 0 ? 4 : 202, rect.x, 1e-4);
+			assertEquals(194, rect.w, 1e-4);
 		}
 	}
 }

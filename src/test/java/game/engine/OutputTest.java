@@ -1,6 +1,7 @@
 package game.engine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import java.io.File;
 
@@ -33,5 +34,23 @@ public class OutputTest
 		assertEquals("house.obj", files[0].getName());
 		
 		assertEquals(0, Output.GetFolders(root + "missing/").length);
+	}
+	
+	@Test
+	public void FilesDegreesListsEachFolderToTheSameDepth() throws Exception
+	{
+		String root = folder.getRoot().getPath() + "/";
+		for(String name : new String[]{"a", "b", "c"})
+		{
+			folder.newFolder(name, "inner", "deep");
+			Output.StringToFile("", root + name + "/file");
+			Output.StringToFile("", root + name + "/inner/file");
+		}
+		
+		// depth two: the three folders, their file and their inner folder, not what the inner folders hold
+		File[] files = Utilities.GetFilesDegrees(root, 2);
+		assertEquals(9, files.length);
+		for(File f : files)
+			assertNotEquals(f.getPath(), "inner", f.getParentFile().getName());
 	}
 }
