@@ -64,7 +64,7 @@ public class Button extends GUIElement{
 			Vector2f text_size = GUI.GetTextSize(text, style, size);
 			GUI.Text(new Vector2f(translated.x + (translated.w / 2) - (text_size.x / 2), translated.y + (translated.h / 2) - (text_size.y / 2)), text, style, size, text_color_normal, false);
 			
-			if(hover_text != "")
+			if(!"".equals(hover_text))
 				GUI.SetHoverText(hover_text, GameLevel.GetName(this));
 		}
 

@@ -83,7 +83,7 @@ public class IconButton extends GUIElement
                                         translated.w,
                                         translated.h),
                             icon, hover);
-            if(hover_text != "") GUI.SetHoverText(hover_text, GameLevel.GetName(this));
+            if(!"".equals(hover_text)) GUI.SetHoverText(hover_text, GameLevel.GetName(this));
         }
         if(render_mode == 0)
         {
