@@ -54,18 +54,18 @@ public class Physics {
 			
 			if (in_mesh) {
 				
-				float actual_distance = i * precision;
+				float actual_distance = i;
 				
 				if (raycast_nearest_mesh != null && raycast_nearest_mesh.equals(mesh) && raycast_lock) {
 					
-					raycast_nearest = i * precision;
+					raycast_nearest = i;
 					
 					return true;
 				}
 				
 				if (((raycast_nearest == 0) || (raycast_nearest > actual_distance) || (raycast_nearest_mesh == mesh)) && !raycast_lock) {
 					
-					raycast_nearest = i * precision;
+					raycast_nearest = i;
 					
 					raycast_nearest_mesh = mesh;
 					
