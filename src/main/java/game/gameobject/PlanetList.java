@@ -5,6 +5,7 @@ import game.engine.Color4i;
 import game.engine.GameLevel;
 import game.engine.Rect;
 import game.engine.Vector2f;
+import game.engine.Vector3f;
 import game.engine.gameobject.GameObject;
 import game.engine.gui.Button;
 import game.engine.gui.GUI;
@@ -145,7 +146,8 @@ public class PlanetList extends GameObject {
 
             for (int i = 0; i < planet_name.size(); i++) {
                 if (planet_name.get(i).Return() && !Game.IS_ON_PLANET) {
-                    Camera.position = planets.get(i).Position;
+                    // a copy: the offsets below move the camera, not the planet
+                    Camera.position = new Vector3f(planets.get(i).Position.x, planets.get(i).Position.y, planets.get(i).Position.z);
                     Camera.position.x -= 350f;
                     Camera.position.y += 350f;
                 }

@@ -203,9 +203,12 @@ public class Trade_Window extends Window {
         GUI.Text(new Vector2f(4f, 334f), Text.Get(Text.GUI_TEXT, "TX_DURATION") + " :", "normal", "medium",
                 "#ffffff");
         this.duration.Return();
-        // Send
-        if(this.send_offer.Return()) {
-            this.Send();
+        // Send: once planet B is chosen; a field that is not a number sends nothing
+        if(this.send_offer.Return() && Trade_Window.PLANET_B != null) {
+            try {
+                this.Send();
+            } catch(NumberFormatException e) {
+            }
         }
     }
 
@@ -226,7 +229,7 @@ public class Trade_Window extends Window {
             Game.GetPlayer(Trade_Window.PLANET_B.GetSurface().GetOwner()).diplomatic_offer.add(t);
         } else {
             String data = "TRADE " + GameLevel.GetName(Trade_Window.PLANET_A.GetSurface()) + " " +
-                    GameLevel.GetName(Trade_Window.PLANET_B.GetSurface()) + " " + this.duration.GetReturn()
+                    GameLevel.GetName(Trade_Window.PLANET_B.GetSurface()) + " " + Integer.parseInt(this.duration.GetReturn())
                     + " " + Integer.parseInt(this.supply_demand_input[0].GetReturn()) * this.supply_demand[0]
                     + " " + Integer.parseInt(this.supply_demand_input[1].GetReturn()) * this.supply_demand[1]
                     + " " + Integer.parseInt(this.supply_demand_input[2].GetReturn()) * this.supply_demand[2]

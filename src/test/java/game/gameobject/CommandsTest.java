@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import game.engine.Camera;
 import game.engine.GameLevel;
 import game.engine.Output;
+import game.engine.gui.Button;
+import game.engine.gui.TextInput;
 
 import java.util.ArrayList;
 
@@ -146,6 +149,49 @@ public class CommandsTest
 		
 		Utilities.ExecuteData("CHAT 1 hello there /;");
 		assertEquals("hello there", Chat(Game.chat).get(0));
+	}
+	
+	@Test
+	public void TheTradeWindowSendsOnlyAWholeOffer()
+	{
+		Trade_Window window = (Trade_Window) GameLevel.CreateGameObject("trade_window", new Trade_Window());
+		Play.Frames(1);
+		Trade_Window.TRADE_PLANET = Play.Planet("Aurora");
+		Play.Press(Play.Get(window, "new_trade"));
+		window.GUIWindow();
+		Play.Frames(1);
+		int offers = Game.GetPlayer(1).diplomatic_offer.size();
+		
+		// send before planet B is chosen, then with a duration that is not a number: nothing is sent, the game goes on
+		Play.Press(Play.Get(window, "send_offer"));
+		window.GUIWindow();
+		Trade_Window.PLANET_B = Play.Planet("Verdance");
+		TextInput duration = Play.Get(window, "duration");
+		duration.SetReturn("five");
+		Play.Press(Play.Get(window, "send_offer"));
+		window.GUIWindow();
+		assertEquals(offers, Game.GetPlayer(1).diplomatic_offer.size());
+		
+		duration.SetReturn("5");
+		Play.Press(Play.Get(window, "send_offer"));
+		window.GUIWindow();
+		Trade offer = (Trade) Game.GetPlayer(1).diplomatic_offer.get(offers);
+		assertEquals(5, offer.duration);
+		assertTrue(offer.surface_a == aurora && offer.surface_b == verdance);
+	}
+	
+	@Test
+	@SuppressWarnings("unchecked")
+	public void ThePlanetListMovesTheCameraNotThePlanet()
+	{
+		Planet planet = Play.Planet("Aurora");
+		PlanetList list = new PlanetList(0);
+		float x = planet.Position.x, y = planet.Position.y;
+		Play.Press(((ArrayList<Button>) Play.Get(list, "planet_name")).get(0));
+		list.GUI();
+		assertEquals(x, planet.Position.x, 0);
+		assertEquals(y, planet.Position.y, 0);
+		assertEquals(x - 350, Camera.position.x, 0);
 	}
 	
 	@Test

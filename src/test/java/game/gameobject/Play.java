@@ -49,6 +49,62 @@ public class Play
 		Frames(3);
 	}
 	
+	/**
+	 * A private field of a window, by name (its buttons, text fields, state)
+	 */
+	@SuppressWarnings("unchecked")
+	public static <T> T Get(Object owner, String field)
+	{
+		try
+		{
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
+			f.setAccessible(true);
+			return (T) f.get(owner);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+	
+	/**
+	 * A button released under the mouse: its next Return() is true, as after a click
+	 */
+	public static void Press(Object button)
+	{
+		try
+		{
+			java.lang.reflect.Field out = button.getClass().getDeclaredField("out");
+			out.setAccessible(true);
+			out.set(button, true);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+	
+	/**
+	 * A private method of a window, run as its GUI runs it; what it throws is thrown as it is
+	 */
+	public static void Call(Object owner, String method)
+	{
+		try
+		{
+			java.lang.reflect.Method m = owner.getClass().getDeclaredMethod(method);
+			m.setAccessible(true);
+			m.invoke(owner);
+		}
+		catch (java.lang.reflect.InvocationTargetException e)
+		{
+			throw (RuntimeException) e.getCause();
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+	
 	public static Planet Planet(String surface_name)
 	{
 		for (Star star : Game.GetStars())
