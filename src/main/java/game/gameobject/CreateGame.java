@@ -269,7 +269,7 @@ public class CreateGame extends GameObject{
 		player_number.Return();
 		ip.Return();
 		
-		if(continue_cg.Return()) {
+		if(continue_cg.Return() && IsNumber(player_number)) {
 			CreatePhase1();
 			Game.TL_PLAYERNUMBER = Integer.parseInt(player_number.GetReturn());
 			phase = 1;
@@ -331,17 +331,17 @@ public class CreateGame extends GameObject{
 			p_name.Return();
 			
 			p_cr1.Return(); p_cg1.Return(); p_cb1.Return();
-			if(p_cbu1.Return()) {
+			if(p_cbu1.Return() && IsNumber(p_cr1, p_cg1, p_cb1)) {
 				players.get(selected_player).flag_1 = new Color4i(Integer.parseInt(p_cr1.GetReturn()), Integer.parseInt(p_cg1.GetReturn()), Integer.parseInt(p_cb1.GetReturn()), 255);
 			}
 			
 			p_cr2.Return(); p_cg2.Return(); p_cb2.Return();
-			if(p_cbu2.Return()) {
+			if(p_cbu2.Return() && IsNumber(p_cr2, p_cg2, p_cb2)) {
 				players.get(selected_player).flag_2 = new Color4i(Integer.parseInt(p_cr2.GetReturn()), Integer.parseInt(p_cg2.GetReturn()), Integer.parseInt(p_cb2.GetReturn()), 255);
 			}
 			
 			p_cr3.Return(); p_cg3.Return(); p_cb3.Return();
-			if(p_cbu3.Return()) {
+			if(p_cbu3.Return() && IsNumber(p_cr3, p_cg3, p_cb3)) {
 				players.get(selected_player).flag_3 = new Color4i(Integer.parseInt(p_cr3.GetReturn()), Integer.parseInt(p_cg3.GetReturn()), Integer.parseInt(p_cb3.GetReturn()), 255);
 			}
 			
@@ -360,7 +360,7 @@ public class CreateGame extends GameObject{
 				if(p_s9.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 9));
 			}
 			
-			if(launch_game.Return()) LaunchGame();
+			if(launch_game.Return() && IsNumber(p_cr1, p_cg1, p_cb1, p_cr2, p_cg2, p_cb2, p_cr3, p_cg3, p_cb3)) LaunchGame();
 		}
 	}
 	
@@ -392,6 +392,18 @@ public class CreateGame extends GameObject{
 		p_cr2.SetReturn(players.get(selected_player).flag_2.r+""); p_cg2.SetReturn(players.get(selected_player).flag_2.g+""); p_cb2.SetReturn(players.get(selected_player).flag_2.b+"");
 		p_cr3.SetReturn(players.get(selected_player).flag_3.r+""); p_cg3.SetReturn(players.get(selected_player).flag_3.g+""); p_cb3.SetReturn(players.get(selected_player).flag_3.b+"");
 		
+	}
+	
+	/**
+	 * Whether every field holds a whole number, so that pressing continue, apply or launch does nothing on an empty or mistyped field
+	 */
+	private static boolean IsNumber(TextInput... fields) {
+		try {
+			for(TextInput field : fields) Integer.parseInt(field.GetReturn());
+		} catch(NumberFormatException e) {
+			return false;
+		}
+		return true;
 	}
 	
 	private void Connect() {

@@ -180,8 +180,8 @@ public class Settings_Window extends Window
 		music_slider.Return();
 		se_slider.Return();
 		
-		// Apply
-		if(Apply.Return())
+		// Apply: not with an empty field of view, which game.setting could not be read back with
+		if(Apply.Return() && !Fovy.GetReturn().isEmpty())
 		{
 			Apply();
 		}
@@ -210,6 +210,7 @@ public class Settings_Window extends Window
 		catch (IOException e1)
 		{
 			e1.printStackTrace();
+			return;
 		}
 		try
 		{

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import game.engine.GameLevel;
 import game.engine.Output;
 import game.engine.Vector3f;
+import game.engine.gui.Button;
+import game.engine.gui.TextInput;
 
 import java.util.ArrayList;
 
@@ -56,6 +58,57 @@ public class SaveLoadTest
 		assertEquals(120, p.t_income);
 		assertEquals(90, p.flag_3.b);
 		assertEquals(10, Play.Planet("Aurora").armies.get(0).GetMaterialColor().r);
+	}
+	
+	@Test
+	@SuppressWarnings("unchecked")
+	public void TheMenusDoNothingWithANumberFieldLeftEmpty() throws Exception
+	{
+		Play.Start();
+		GameLevel.ClearCurentScene();
+		Play.Frames(1);
+		
+		// multiplayer: continue with no player count stays on the first page
+		CreateGame multi = new CreateGame(CreateGame.MODE_MULTI);
+		((TextInput) Play.Get(multi, "player_number")).SetReturn("");
+		Play.Press(Play.Get(multi, "continue_cg"));
+		multi.GUI();
+		assertEquals((byte) 0, (byte) Play.Get(multi, "phase"));
+		
+		// singleplayer, the tutorial's first player: apply and launch with an empty flag colour do nothing
+		CreateGame single = new CreateGame(CreateGame.MODE_SINGLE);
+		Play.Press(((ArrayList<Button>) Play.Get(single, "campaigns")).get(0));
+		single.GUI();
+		Play.Frames(1);
+		Play.Press(((ArrayList<Button>) Play.Get(single, "player_button")).get(0));
+		single.GUI();
+		Play.Frames(1);
+		Player player = ((ArrayList<Player>) Play.Get(single, "players")).get(0);
+		((TextInput) Play.Get(single, "p_cg1")).SetReturn("");
+		Play.Press(Play.Get(single, "p_cbu1"));
+		Play.Press(Play.Get(single, "launch_game"));
+		Game.TL_PDATA = null;
+		single.GUI();
+		assertEquals(90, player.flag_1.g);
+		assertEquals(null, Game.TL_PDATA);
+		
+		// settings: apply with no field of view leaves game.setting as it was, which the next start reads
+		java.nio.file.Path file = java.nio.file.Paths.get("game.setting");
+		String setting = new String(java.nio.file.Files.readAllBytes(file));
+		Settings_Window window = (Settings_Window) GameLevel.CreateGameObject("TS_Settings_Window", new Settings_Window());
+		Play.Frames(1);
+		try
+		{
+			((TextInput) Play.Get(window, "Fovy")).SetReturn("");
+			Play.Press(Play.Get(window, "Apply"));
+			window.GUIWindow();
+		}
+		finally
+		{
+			String written = new String(java.nio.file.Files.readAllBytes(file));
+			java.nio.file.Files.write(file, setting.getBytes());
+			assertEquals(setting, written);
+		}
 	}
 	
 	@Test
