@@ -206,12 +206,13 @@ public class BuildingEditor extends Mesh{
 	}
 	
 	private static void SetColor(){
-		if(part_clicked == null){
+		//the fields take digits only: an empty one sets nothing, and a colour goes up to 255
+		if(part_clicked == null || ti_red.GetReturn().isEmpty() || ti_green.GetReturn().isEmpty() || ti_blue.GetReturn().isEmpty()){
 			return;
 		}
-		part_clicked.SetMaterialColor(new Color4i(Integer.parseInt(ti_red.GetReturn()),
-												  Integer.parseInt(ti_green.GetReturn()),
-												  Integer.parseInt(ti_blue.GetReturn()),
+		part_clicked.SetMaterialColor(new Color4i(Math.min(255, Integer.parseInt(ti_red.GetReturn())),
+												  Math.min(255, Integer.parseInt(ti_green.GetReturn())),
+												  Math.min(255, Integer.parseInt(ti_blue.GetReturn())),
 												  255));
 	}
 }

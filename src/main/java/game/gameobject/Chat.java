@@ -113,8 +113,15 @@ public class Chat extends GameObject
 	
 	public void Send(String input)
 	{
-		//1 is the editor mode
-		if(Game.GAME_MODE==1)EditorMode(input);
+		//1 is the editor mode; a mistyped number or an unknown player id leaves the command undone
+		if(Game.GAME_MODE==1)
+		{
+			try
+			{
+				EditorMode(input);
+			}
+			catch(NumberFormatException | IndexOutOfBoundsException e){}
+		}
 		if(inputs.size()>=MAX_INPUTS)
 		{
 			for(int i=0;i<MAX_INPUTS-1;i++)inputs.set(i, inputs.get(i+1));
@@ -138,7 +145,8 @@ public class Chat extends GameObject
 	{
 		if(input.startsWith("SetSelectedPlayer") && input.split(" ").length==2)
 		{
-			Game.SetSelectedPlayer(Integer.parseInt(input.split(" ")[1]));
+			int id=Integer.parseInt(input.split(" ")[1]);
+			if(id>=0 && id<Game.GetPlayerNumber())Game.SetSelectedPlayer(id);
 		}
 		
 		if(input.startsWith("SetPlayerName") && input.split(" ").length==3)
@@ -159,7 +167,9 @@ public class Chat extends GameObject
 				{
 					if(p.GetSurface().GetName().equals(input.split(" ")[1]))
 					{
-						p.GetSurface().SetOwner(Integer.parseInt(input.split(" ")[2]));
+						//-1: no owner
+						int owner=Integer.parseInt(input.split(" ")[2]);
+						if(owner>=-1 && owner<Game.GetPlayerNumber())p.GetSurface().SetOwner(owner);
 					}
 				}
 			}

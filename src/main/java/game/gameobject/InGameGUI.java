@@ -1025,8 +1025,12 @@ public class InGameGUI extends GameObject{
 			if(planet_random.Return())
 				planet_seed.SetReturn((int)(Math.random()*1000000 - 500000) + "");
 			
-			if(planet_generate.Return())
-				Game.ON_PLANET.GetSurface().GenerateSurface(Integer.parseInt(planet_seed.GetReturn()));
+			// a seed that is not a whole number generates nothing
+			if(planet_generate.Return()){
+				try{
+					Game.ON_PLANET.GetSurface().GenerateSurface(Integer.parseInt(planet_seed.GetReturn()));
+				}catch(NumberFormatException e){}
+			}
 			
 		}
 		
@@ -1062,6 +1066,9 @@ public class InGameGUI extends GameObject{
 	}
 	
 	private void SetBuildingName(byte id, String name){
+		
+		if(id == 0)
+			planet_citycenter_select.SetHoverText(name);
 		
 		if(id == 1)
 			planet_habitation_select.SetHoverText(name);
@@ -1410,6 +1417,13 @@ public class InGameGUI extends GameObject{
 			char[] b = a.toCharArray();
 			
 			text = "" + b[0] + b[1] + "." + b[2] + "M";
+			
+		}else if(number < 1000000000){
+			
+			String a = number + "";
+			char[] b = a.toCharArray();
+			
+			text = "" + b[0] + b[1] + b[2] + "M";
 			
 		}else
 			text = "> 1G";

@@ -9,6 +9,7 @@ import game.engine.GameLevel;
 import game.engine.Output;
 import game.engine.Vector3f;
 import game.engine.gameobject.Mesh;
+import game.engine.gui.TextInput;
 import game.settings.Scene;
 
 import java.util.ArrayList;
@@ -49,6 +50,47 @@ public class EditorTest
 		assertTrue(world.contains("Nova\nARMY 1 5\nUNIT 1 10000 10000 500 0 false\n"));
 		assertTrue(world.contains("TRADE 0 -1 3 "));
 		assertTrue(Output.GetFileAsString("target/editor/player.astb").contains(" 900 0 "));
+	}
+	
+	@Test
+	public void MistypedNumbersAndUnknownPlayersInTheEditorDoNothing()
+	{
+		Play.NewGame("Campaign/", null, Game.EDITOR, null);
+		Star star = new Star(new Vector3f(0, 0, 0), (byte) 0, 24, 1, 1, true);
+		GameLevel.CreateGameObject("STAR_" + Game.ENTITY_NUMBER++, star);
+		Game.AddStar(star);
+		Play.Frames(3);
+		Planet planet = star.GetPlanets().get(0);
+		int wealth = Game.GetPlayer(1).wealth;
+		
+		// chat commands: each is left undone, and the next frames run
+		for (String command : new String[]{"SetPlayerWealth 1 abc", "SetPlayerName 7 Ghost", "SetSelectedPlayer 5",
+				"SetPlanetOwner " + planet.GetSurface().GetName() + " 9"})
+			Game.chat.Send(command);
+		Play.Frames(2);
+		assertEquals(wealth, Game.GetPlayer(1).wealth);
+		assertEquals(0, Game.GetSelectedPlayerID());
+		assertEquals(-1, planet.GetSurface().GetOwner());
+		
+		// on the planet: generate with a seed that is not a number does nothing; a negative seed, as Random gives, generates
+		InGameGUI gui = (InGameGUI) GameLevel.GetGameObject("in_game_gui");
+		Game.IS_ON_PLANET = true;
+		Game.ON_PLANET = planet;
+		try
+		{
+			gui.planet_seed.SetReturn("ab");
+			Play.Press(gui.planet_generate);
+			Play.Call(gui, "CampaignEditor");
+			gui.planet_seed.SetReturn("-42");
+			Play.Press(gui.planet_generate);
+			Play.Call(gui, "CampaignEditor");
+			assertEquals(-42, planet.GetSurface().seed);
+		}
+		finally
+		{
+			Game.IS_ON_PLANET = false;
+			Game.ON_PLANET = null;
+		}
 	}
 	
 	@Test
@@ -115,6 +157,42 @@ public class EditorTest
 			assertEquals(6, model.GetVetices().size());
 			assertEquals(1f, model.GetVetices().get(4).GetPosition().x, 0);
 			assertEquals(1f, model.GetVetices().get(5).GetNormal().z, 0);
+		}
+	}
+	
+	@Test
+	public void TheBuildingEditorsColourSkipsAnEmptyFieldAndStopsAt255()
+	{
+		Play.Start();
+		GameLevel.ClearCurentScene();
+		Play.Frames(1);
+		Scene.Load(Scene.BUILDING_EDITOR);
+		Play.Frames(2);
+		BuildingEditor editor = (BuildingEditor) GameLevel.GetGameObject("BuildingEditor");
+		BE_Part part = (BE_Part) GameLevel.CreateGameObject("BE_Part0", new BE_Part("cube"));
+		BuildingEditor.part_clicked = part;
+		TextInput red = Play.Get(editor, "ti_red"), green = Play.Get(editor, "ti_green"), blue = Play.Get(editor, "ti_blue");
+		try
+		{
+			red.SetReturn("");
+			green.SetReturn("0");
+			blue.SetReturn("0");
+			Play.Press(Play.Get(editor, "set_color"));
+			editor.GUI();
+			assertEquals(255, part.GetMaterialColor().g);
+			
+			red.SetReturn("300");
+			green.SetReturn("0");
+			blue.SetReturn("7");
+			Play.Press(Play.Get(editor, "set_color"));
+			editor.GUI();
+			assertEquals(255, part.GetMaterialColor().r);
+			assertEquals(0, part.GetMaterialColor().g);
+			assertEquals(7, part.GetMaterialColor().b);
+		}
+		finally
+		{
+			BuildingEditor.part_clicked = null;
 		}
 	}
 }
