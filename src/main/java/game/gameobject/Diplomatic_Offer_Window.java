@@ -98,12 +98,14 @@ public class Diplomatic_Offer_Window extends Window {
 		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith("WD")) {
 			GUI.Text(new Vector2f(4,4), Text.Get(Text.GUI_TEXT, "TX_WARDECLA"), "normal", "medium", "#ffffff");
 			String player_name = Game.GetPlayer(Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1])).name;
+			if (player_name.startsWith("TX_")) player_name = Text.Get(Text.CAMPAIGN_TEXT, player_name);
 			GUI.Text(new Vector2f(4,52), player_name, "normal", "medium", "#ffffff");
 			GUI.Text(new Vector2f(4,76), Text.Get(Text.GUI_TEXT, "TX_DWOU"), "normal", "medium", "#ffffff");
 		}
 		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith("PP")) {
 			GUI.Text(new Vector2f(4,4), Text.Get(Text.GUI_TEXT, "TX_PEACEPROPOSAL"), "normal", "medium", "#ffffff");
 			String player_name = Game.GetPlayer(Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1])).name;
+			if (player_name.startsWith("TX_")) player_name = Text.Get(Text.CAMPAIGN_TEXT, player_name);
 			GUI.Text(new Vector2f(4,52), player_name, "normal", "medium", "#ffffff");
 			GUI.Text(new Vector2f(4,76), Text.Get(Text.GUI_TEXT, "TX_PPEACE"), "normal", "medium", "#ffffff");
 		}
