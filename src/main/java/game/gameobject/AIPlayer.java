@@ -168,9 +168,9 @@ public class AIPlayer{
 			int dy = 0;
 			boolean ro = false;
 			
-			for (int y = 0; y < size; y++){
+			for (int y = 0; y <= size; y++){
 				
-				if (surface.GetConstructionMatrix()[x][y] == 1){
+				if (y < size && surface.GetConstructionMatrix()[x][y] == 1){
 					if (!ro){
 						sy = 1; ro = true; dy = y;
 					}else{
@@ -192,14 +192,16 @@ public class AIPlayer{
 			int dx = 0;
 			boolean ro = false;
 			
-			for (int x = 0; x < size; x++){
+			for (int x = 0; x <= size; x++){
 				
-				if (surface.GetConstructionMatrix()[x][y] == 1){
+				if (x < size && surface.GetConstructionMatrix()[x][y] == 1){
 					if (!ro){
 						sx = 1; ro = true; dx = x;
 					}else{
 						sx++;
 					}
+					
+					surface.FillMatrix((byte) 2, x, y, 1, 1);
 				}else if (ro){
 					data += "ROAD " + dx + " " + y + " " + sx + " " + 1 + " " + GameLevel.GetName(surface) + " " + player + " " + "/;";
 					ro = false;

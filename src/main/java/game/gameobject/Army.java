@@ -195,13 +195,16 @@ public class Army extends Mesh {
 			if (Game.GAME_MODE == 2)
 				SocketUtilities.StoredData += data;
 
+			// sent once: the army moves when the command comes back
+			this.destination = null;
+
 		}
 
 	}
 
 	public void ExeTravel(Planet destination) {
 
-		if (travel_unit >= units.size()) {
+		if (travel_unit >= units.size() && !loc_planet.equals(destination)) {
 			loc_planet.armies.remove(this);
 			loc_planet = destination;
 			loc_planet.armies.add(this);

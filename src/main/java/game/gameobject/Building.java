@@ -109,10 +109,10 @@ public class Building extends Mesh{
 	@Override
 	public void Update() {
 		if(!installed){
-			//Drag And Drop
-			DragAndDrop();
 			CONSTRUCTION_MODE = true;
 			CONSTRUCTION_BUILDING = this;
+			//Drag And Drop
+			DragAndDrop();
 		}else{
 			if(CONSTRUCTION_BUILDING != null && CONSTRUCTION_BUILDING == this){
 				CONSTRUCTION_MODE = false;
@@ -186,6 +186,8 @@ public class Building extends Mesh{
                                         Game.ON_PLANET.GetSurface().building.remove(this);
                                         GameLevel.DeleteGameObject(this);
                                         GameLevel.DeleteGameObject(cube_limit);
+                                        CONSTRUCTION_MODE = false;
+                                        CONSTRUCTION_BUILDING = null;
 				}else{
 					//Fill the matrix
 					Game.ON_PLANET.GetSurface().FillMatrix((byte) 3, ps_x, ps_z, (int)GetSize().x, (int)GetSize().z);
@@ -207,6 +209,8 @@ public class Building extends Mesh{
 			Game.ON_PLANET.GetSurface().RemoveBuilding(this);
 			GameLevel.DeleteGameObject(cube_limit);
 			GameLevel.DeleteGameObject(this);
+			CONSTRUCTION_MODE = false;
+			CONSTRUCTION_BUILDING = null;
 		}
 	}
 	

@@ -58,8 +58,8 @@ public class Event {
 		for (String txt:data) {
 			if (txt.startsWith("EVENT")) { name = txt.split(" ")[1]; }
 			if (txt.startsWith("___CONDITION")) { conditions = txt.split(" ")[1]; }
-			if (txt.startsWith("___TEXT")) { text = txt.split(" ")[1]; }
-			if (txt.startsWith("___BUTTON")) { button_text.add(txt.split(" ")[1]); }
+			if (txt.startsWith("___TEXT")) { text = txt.split(" ", 2)[1]; }
+			if (txt.startsWith("___BUTTON")) { button_text.add(txt.split(" ", 2)[1]); }
 			if (txt.startsWith("______EFFECT")) { effects.add(txt.split(" ")[1]); }
 			if (txt.equals("END_EVENT")) {
 				Event e = new Event(name, conditions, text, (ArrayList<String>)button_text.clone(), (ArrayList<String>)effects.clone());

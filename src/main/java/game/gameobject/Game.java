@@ -185,7 +185,8 @@ public class Game extends GameObject
 			SocketUtilities.SendToClients();
 			SocketUtilities.ReadFromClients();
 			SocketUtilities.SendToClients();
-			SocketUtilities.StoredData += TL_PDATA;
+			if (TL_PDATA != null)
+				SocketUtilities.StoredData += TL_PDATA;
 		}
 		
 		if (GAME_MODE == MULTI_CLIENT)
@@ -295,8 +296,8 @@ public class Game extends GameObject
 			timer.Reset();
 		}
 
-		// Right click while holding left control creates a new star system
-		if(Input.GetMouseDown(1) && !IS_ON_PLANET && Input.GetKey(29))
+		// In the campaign editor, right click while holding left control creates a new star system
+		if(Input.GetMouseDown(1) && !IS_ON_PLANET && Input.GetKey(29) && GAME_MODE == EDITOR)
 		{
 			CreateSystem(Integer.parseInt(in_game_gui.planet_number_min.Return()), Integer.parseInt(in_game_gui.planet_number_max.Return()));
 		}
@@ -377,7 +378,9 @@ public class Game extends GameObject
 				ArrayList<Trade> trades_todel = new ArrayList<Trade>();
 				for(Trade trade : planet.GetSurface().trades)
 				{
-					if (relations[trade.surface_a.GetOwner()][trade.surface_b.GetOwner()] == 1)
+					// Gaea and unowned planets (owner -1) are at war with no one
+					if (trade.surface_a.GetOwner() != -1 && trade.surface_b.GetOwner() != -1
+							&& relations[trade.surface_a.GetOwner()][trade.surface_b.GetOwner()] == 1)
 					{
 						trades_todel.add(trade);
 					}

@@ -273,6 +273,8 @@ public class Planet_Surface extends Mesh
         for (Trade t : trades)
         {
             t.RemoveOneYear();
+            // a year takes both sides' updates, and Gaea has none
+            if (t.surface_a == GAEA || t.surface_b == GAEA) {t.RemoveOneYear();}
             if (t.duration == 0)
             {
                 trades_to_delete.add(t);

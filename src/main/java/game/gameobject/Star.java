@@ -100,7 +100,7 @@ public class Star extends Mesh
 		SetUniform("intensity", (float)(0.95f + Math.cos(rotation / 15) * 0.07f));
 		if(Game.GetStars() != null) rotation -= ROTATION_CONSTANT * Game.SPEED;
 		else rotation -= 0.1875f;
-		if(rotation <= 360.0f) rotation += 360.0f;
+		if(rotation <= -360.0f) rotation += 360.0f;
 	}
 
 	@Override

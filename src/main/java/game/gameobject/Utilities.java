@@ -242,13 +242,16 @@ public class Utilities
 	}
 	
 	/**
-	 * The GameLevel object named from w[at[0]] on (names may hold spaces); at[0] moves past the name
+	 * The GameLevel object named from w[at[0]] on (names may hold spaces); at[0] moves past the name, or past one word when no name is known
 	 */
 	private static GameObject Named(String[] w, int[] at)
 	{
+		int start = at[0];
 		String name = w[at[0]++];
 		while (GameLevel.GetGameObject(name) == null && at[0] < w.length)
 			name += " " + w[at[0]++];
+		if (GameLevel.GetGameObject(name) == null)
+			at[0] = start + 1;
 		return GameLevel.GetGameObject(name);
 	}
 	

@@ -33,4 +33,32 @@ public class AIPlayerTest
 		// the player's own planet is left to the player
 		assertEquals(1, Play.Planet("Aurora").GetSurface().roads.size());
 	}
+	
+	@Test
+	public void TheComputerPlayersRoadsRunToTheEdgesAndNoBuildingStandsOnThem()
+	{
+		Play.NewGame("Campaign/", "Tutorial", Game.SINGLE, null);
+		Planet_Surface verdance = Play.Planet("Verdance").GetSurface();
+		byte[][] matrix = verdance.GetConstructionMatrix();
+		int size = matrix.length;
+		for (byte[] column : matrix)
+			java.util.Arrays.fill(column, Planet_Surface.UNABLE);
+		// free cells 9-16 x 6-10, crossed by a road at x 16 and one at y 8: any building model there would stand on the road
+		for (int x = 9; x <= 16; x++)
+			for (int y = 6; y <= 10; y++)
+				matrix[x][y] = Planet_Surface.ENABLE;
+		// free cells running to the last row, and to the last column
+		for (int y = size - 4; y < size; y++)
+			matrix[24][y] = Planet_Surface.ENABLE;
+		for (int x = size - 3; x < size; x++)
+			matrix[x][16] = Planet_Surface.ENABLE;
+		
+		AIPlayer.BasicAI(Game.GetPlayer(1));
+		
+		assertEquals(4, verdance.roads.size());
+		assertEquals(Planet_Surface.ROAD, matrix[24][size - 1]);
+		assertEquals(Planet_Surface.ROAD, matrix[size - 1][16]);
+		for (int x = 9; x < 16; x++)
+			assertEquals(Planet_Surface.ROAD, matrix[x][8]);
+	}
 }

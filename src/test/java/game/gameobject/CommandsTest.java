@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 
 import game.engine.Camera;
 import game.engine.GameLevel;
+import game.engine.Input;
 import game.engine.Output;
+import game.engine.SocketUtilities;
+import game.engine.Vector3f;
 import game.engine.gui.Button;
 import game.engine.gui.TextInput;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The commands the players send each other change the game as the local branches beside the sends do.
@@ -124,6 +129,77 @@ public class CommandsTest
 		Play.Frames(1);
 		assertEquals(0, Play.Planet("Cinder").armies.size());
 		assertEquals(null, GameLevel.GetName(army));
+	}
+	
+	@Test
+	public void AnArmyNotYetNamedSkipsOnlyItsOwnWord()
+	{
+		Planet planet = Play.Planet("Aurora");
+		Army army = planet.armies.get(0);
+		Army other = new Army(0, planet, new ArrayList<Unit>(Arrays.asList(new Unit(Unit.ID_GARRISON, 100, 10000, 500, (byte) 0, false))), 0);
+		planet.armies.add((Army) GameLevel.CreateGameObject("ARMY_9", other));
+		Play.Frames(1);
+		
+		// the computer player names an army made this frame null
+		Utilities.ExecuteData("TRAVEL null planet1 STAR_0 /;MERGE_ARMIES " + GameLevel.GetName(army) + " null ARMY_9 /;");
+		assertEquals(1, planet.armies.size());
+		assertEquals(3, army.GetUnits().size());
+	}
+	
+	@Test
+	public void ATravelOrBuildingIsSentOnceInAMultiplayerGame() throws Exception
+	{
+		Army army = Play.Planet("Aurora").armies.get(0);
+		java.lang.reflect.Field selected = Army.class.getDeclaredField("selected");
+		selected.setAccessible(true);
+		selected.set(army, true);
+		// a building in hand at Aurora, over free cells beside a road
+		Utilities.ExecuteData("ROAD 30 29 3 1 " + AURORA + " 0 /;PLATFORM 30 30 3 3 " + AURORA + " 0 /;");
+		Game.ON_PLANET = Play.Planet("Aurora");
+		Building building = (Building) GameLevel.CreateGameObject("Building_" + Game.ENTITY_NUMBER++, new Building(false, "Block", Building.Habitation));
+		aurora.AddBuilding(building);
+		Play.Frames(1);
+		assertTrue(Building.CONSTRUCTION_MODE);
+		
+		Game.GAME_MODE = Game.MULTI_SERVER;
+		SocketUtilities.StoredData = "";
+		String sent;
+		try
+		{
+			// a right click on Cinder lasts some frames, then the orders wait for the next day
+			for (int frame = 0; frame < 3; frame++)
+			{
+				Army.PLANET_TO_TRAVEL = Play.Planet("Cinder");
+				army.Update();
+			}
+			Army.PLANET_TO_TRAVEL = null;
+			sent = SocketUtilities.StoredData;
+			army.Update();
+			army.Update();
+			assertEquals(sent, SocketUtilities.StoredData);
+			
+			// return pressed with the pointer over cell (30, 30)
+			Camera.mouse_position = new Vector3f(30 / 4f, 10, 30 / 4f);
+			Camera.mouse_math = new Vector3f(0, -1, 0);
+			java.lang.reflect.Field keys = Input.class.getDeclaredField("keys_down");
+			keys.setAccessible(true);
+			((boolean[]) keys.get(null))[Keyboard.KEY_RETURN] = true;
+			building.Update();
+		}
+		finally
+		{
+			Game.GAME_MODE = Game.SINGLE;
+		}
+		assertFalse(Building.CONSTRUCTION_MODE);
+		assertTrue(SocketUtilities.StoredData.startsWith(sent + "BUILDING Block "));
+		
+		// the orders as they come back on the next day: the army travels once, on one travel unit a unit
+		Play.Frames(1);
+		Utilities.ExecuteData(SocketUtilities.StoredData);
+		assertTrue(Play.Planet("Cinder").armies.contains(army));
+		assertEquals(8, army.GetTravelUnit());
+		assertEquals(Building.Habitation, aurora.building.get(aurora.building.size() - 1).GetID());
+		assertEquals(Planet_Surface.OCCUPY, aurora.GetConstructionMatrix()[32][32]);
 	}
 	
 	@Test

@@ -43,6 +43,25 @@ public class SaveLoadTest
 	}
 	
 	@Test
+	public void EventTextsAndButtonsWithSpacesLoadWhole()
+	{
+		Play.Start();
+		new java.io.File("target/events").mkdirs();
+		Output.StringToFile("EVENT war\n___CONDITION PLAYER:0\n___TEXT The war has begun\n___BUTTON To arms\n______EFFECT NONE\nEND_EVENT\n\n",
+				"target/events/event.astb");
+		Event.LoadEvents("target/events/event.astb");
+		Event.EventsToFile("target/events/saved.astb");
+		Event.LoadEvents("target/events/saved.astb");
+		Event event = Event.GetEvents().get(0);
+		String text = event.GetText();
+		String button = event.GetButtonText().get(0);
+		Event.LoadEvents("Campaign/Tutorial/event.astb");
+		
+		assertEquals("The war has begun", text);
+		assertEquals("To arms", button);
+	}
+	
+	@Test
 	public void SingleplayerListsTheCampaignsAndLaunchesTheChosenPlayer()
 	{
 		Play.Start();

@@ -91,6 +91,14 @@ public class YearTest
 		assertEquals(3500f, verdance.gemstone, 0);
 		assertEquals(0, surface.trades.size());
 		assertEquals(0, verdance.trades.size());
+		
+		// a trade with Gaea, as the campaign editor's AddTrade makes it, runs its one year too
+		Trade gaea = new Trade(surface, Planet_Surface.GAEA, 1, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		surface.AddTrade(gaea);
+		Planet_Surface.GAEA.AddTrade(gaea);
+		surface.YearUpdate();
+		Planet_Surface.GAEA.trades.remove(gaea);
+		assertEquals(0, surface.trades.size());
 	}
 	
 	@Test
@@ -100,16 +108,25 @@ public class YearTest
 		Army army = aurora.armies.get(0);
 		Utilities.ExecuteData("DIPLO 0 1 1 /;TRAVEL " + GameLevel.GetName(army) + " planet2 STAR_0 /;");
 		assertTrue(verdance.armies.contains(army));
+		// a trade with Gaea, as the campaign editor's AddTrade makes it
+		Trade gaea = new Trade(surface, Planet_Surface.GAEA, 5, 100, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+		surface.AddTrade(gaea);
+		Planet_Surface.GAEA.AddTrade(gaea);
 		
 		Game.SetSpeed(Game.SPEED_FASTEST);
 		long start = System.currentTimeMillis();
 		while (Game.GetTime() < 1.1f && System.currentTimeMillis() - start < 20000)
 			Play.Frames(1);
 		Game.SetSpeed(Game.SPEED_PAUSE);
+		Planet_Surface.GAEA.trades.remove(gaea);
 		
 		assertTrue(Game.GetTime() >= 1.1f);
+		assertTrue(surface.trades.contains(gaea));
 		assertEquals(0, verdance.GetSurface().GetOwner());
 		assertTrue(Game.PRICE_gemstone >= 300 && Game.PRICE_gemstone <= 500);
+		// the star turns by less than a turn, however long the game runs
+		Star star = Game.GetStars().get(0);
+		assertTrue(star.Rotation.y > -360 && star.Rotation.y <= 0);
 	}
 	
 	@Test
