@@ -119,6 +119,8 @@ public class Game extends GameObject
 		players = new ArrayList<Player>();
 		if (TL_CAMPAIGN == null && GAME_MODE != MULTI_CLIENT)
 		{
+			// a new campaign has no event file: no events, not those of the last campaign played
+			Event.LoadEvents("");
 			Player player = new Player();
 			player.diplomatic_offer = new ArrayList<Object>();
 			player.name = "Player 1";
@@ -299,7 +301,12 @@ public class Game extends GameObject
 		// In the campaign editor, right click while holding left control creates a new star system
 		if(Input.GetMouseDown(1) && !IS_ON_PLANET && Input.GetKey(29) && GAME_MODE == EDITOR)
 		{
-			CreateSystem(Integer.parseInt(in_game_gui.planet_number_min.Return()), Integer.parseInt(in_game_gui.planet_number_max.Return()));
+			// Min and Max that are not whole numbers create nothing
+			try
+			{
+				CreateSystem(Integer.parseInt(in_game_gui.planet_number_min.Return()), Integer.parseInt(in_game_gui.planet_number_max.Return()));
+			}
+			catch(NumberFormatException e) {}
 		}
 		
 		if (Army.PTT_REINIT)

@@ -91,7 +91,7 @@ public class Star extends Mesh
 			Delete();
 			return;
 		}
-		if(light == null) light = new Light(Position,new Color4i(255, 255, 255, 255),1.5f,planets.get(planets.size() - 1).GetDistance() * 1.5f);
+		if(light == null) light = new Light(Position,new Color4i(255, 255, 255, 255),1.5f,(planets.isEmpty() ? size : planets.get(planets.size() - 1).GetDistance()) * 1.5f);
 		if(Game.IS_ON_PLANET) GameLevel.DeleteLight(GameLevel.GetName(this) + "_light");
 		else GameLevel.SetLight(GameLevel.GetName(this) + "_light", light);
 		Rotation.y = rotation;

@@ -21,11 +21,18 @@ public class EditorTest
 	@Test
 	public void TheCampaignEditorsCommandsBuildACampaignThatItSaves()
 	{
+		// the Tutorial played before: its events are not the new campaign's
+		Event.LoadEvents("Campaign/Tutorial/event.astb");
 		Play.NewGame("Campaign/", null, Game.EDITOR, null);
+		assertEquals(0, Event.GetEvents().size());
 		assertEquals("Player 2", Game.GetPlayer(1).name);
 		Star star = new Star(new Vector3f(0, 0, 0), (byte) 0, 24, 1, 2, true);
 		GameLevel.CreateGameObject("STAR_" + Game.ENTITY_NUMBER++, star);
 		Game.AddStar(star);
+		// Min 0: a star may have no planet
+		Star empty = new Star(new Vector3f(900, 0, 0), (byte) 0, 24, 0, 0, true);
+		GameLevel.CreateGameObject("STAR_" + Game.ENTITY_NUMBER++, empty);
+		Game.AddStar(empty);
 		Play.Frames(3);
 		String planet = star.GetPlanets().get(0).GetSurface().GetName();
 		
