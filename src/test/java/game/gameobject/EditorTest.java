@@ -10,7 +10,6 @@ import game.engine.Output;
 import game.engine.Vector3f;
 import game.engine.gameobject.Mesh;
 import game.engine.gui.TextInput;
-import game.settings.Scene;
 
 import java.util.ArrayList;
 
@@ -116,12 +115,7 @@ public class EditorTest
 	@SuppressWarnings("unchecked")
 	public void TheBuildingEditorSavesAModelThePlanetsBuild() throws Exception
 	{
-		Play.Start();
-		GameLevel.ClearCurentScene();
-		Play.Frames(1);
-		Scene.Load(Scene.BUILDING_EDITOR);
-		Play.Frames(2);
-		BuildingEditor editor = (BuildingEditor) GameLevel.GetGameObject("BuildingEditor");
+		BuildingEditor editor = Play.BuildingEditor();
 		
 		// a cube part moved to (1, 0, 1) cells and stretched to 2 x 3 x 2 cells, in red
 		BE_Part part = (BE_Part) GameLevel.CreateGameObject("BE_Part0", new BE_Part("cube"));
@@ -170,12 +164,7 @@ public class EditorTest
 	@Test
 	public void TheBuildingEditorsColourSkipsAnEmptyFieldAndStopsAt255()
 	{
-		Play.Start();
-		GameLevel.ClearCurentScene();
-		Play.Frames(1);
-		Scene.Load(Scene.BUILDING_EDITOR);
-		Play.Frames(2);
-		BuildingEditor editor = (BuildingEditor) GameLevel.GetGameObject("BuildingEditor");
+		BuildingEditor editor = Play.BuildingEditor();
 		BE_Part part = (BE_Part) GameLevel.CreateGameObject("BE_Part0", new BE_Part("cube"));
 		BuildingEditor.part_clicked = part;
 		TextInput red = Play.Get(editor, "ti_red"), green = Play.Get(editor, "ti_green"), blue = Play.Get(editor, "ti_blue");

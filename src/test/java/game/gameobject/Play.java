@@ -50,6 +50,19 @@ public class Play
 	}
 	
 	/**
+	 * The building editor as the title screen's button opens it
+	 */
+	public static BuildingEditor BuildingEditor()
+	{
+		Start();
+		GameLevel.ClearCurentScene();
+		Frames(1);
+		Scene.Load(Scene.BUILDING_EDITOR);
+		Frames(2);
+		return (BuildingEditor) GameLevel.GetGameObject("BuildingEditor");
+	}
+	
+	/**
 	 * A private field of a window, by name (its buttons, text fields, state)
 	 */
 	@SuppressWarnings("unchecked")
