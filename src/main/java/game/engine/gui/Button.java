@@ -51,14 +51,14 @@ public class Button extends GUIElement{
 	}
 
 	public void Display() {
-		if(render_mode == 2){
+		if(render_mode == ACTIVE){
 			GUI.Image(translated, active_texture, false);
 			
 			Vector2f text_size = GUI.GetTextSize(text, style, size);
 			GUI.Text(new Vector2f(translated.x + (translated.w / 2) - (text_size.x / 2), translated.y + (translated.h / 2) - (text_size.y / 2)), text, style, size, text_color_active, false);
 		}
 
-		if(render_mode == 1){
+		if(render_mode == HOVER){
 			GUI.Image(translated, hover_texture, false);
 			
 			Vector2f text_size = GUI.GetTextSize(text, style, size);
@@ -68,7 +68,7 @@ public class Button extends GUIElement{
 				GUI.SetHoverText(hover_text, GameLevel.GetName(this));
 		}
 
-		if(render_mode == 0){
+		if(render_mode == NORMAL){
 			GUI.Image(translated, normal_texture, false);
 		
 			Vector2f text_size = GUI.GetTextSize(text, style, size);

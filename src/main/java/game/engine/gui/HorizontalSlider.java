@@ -67,7 +67,7 @@ public class HorizontalSlider extends GUIElement
                             slider_size.x,
                             slider_size.y);
         
-        if(render_mode == 2)
+        if(render_mode == ACTIVE)
         {
             float result = value + Mouse.getDX() * (v/w);
             if(result < min) result = min;
@@ -76,9 +76,9 @@ public class HorizontalSlider extends GUIElement
             value = result;
         }
         
-        if(render_mode == 2) GUI.Image(slider, active, false);
-        if(render_mode == 1) GUI.Image(slider, hover, false);
-        if(render_mode == 0) GUI.Image(slider, normal, false);
+        if(render_mode == ACTIVE) GUI.Image(slider, active, false);
+        if(render_mode == HOVER) GUI.Image(slider, hover, false);
+        if(render_mode == NORMAL) GUI.Image(slider, normal, false);
     }
     
     public float Return()

@@ -71,12 +71,12 @@ public class IconButton extends GUIElement
     @Override
     public void Display()
     {
-        if(render_mode == 2) DrawImage.Draw(new Rect(  translated.x,
+        if(render_mode == ACTIVE) DrawImage.Draw(new Rect(  translated.x,
                                                         translated.y,
                                                         translated.w,
                                                         translated.h),
                                             icon, active);
-        if(render_mode == 1)
+        if(render_mode == HOVER)
         {
             DrawImage.Draw(new Rect(  translated.x,
                                         translated.y,
@@ -85,7 +85,7 @@ public class IconButton extends GUIElement
                             icon, hover);
             if(!"".equals(hover_text)) GUI.SetHoverText(hover_text, GameLevel.GetName(this));
         }
-        if(render_mode == 0)
+        if(render_mode == NORMAL)
         {
             DrawImage.Draw(new Rect(  translated.x,
                                         translated.y,

@@ -78,17 +78,17 @@ public class TextInput extends GUIElement
     @Override
     public void Display()
     {
-        if(render_mode == 2 || on)
+        if(render_mode == ACTIVE || on)
         {
             Camera.disable_move = true;
             GUI.Image(translated, ba, false);
         }
-        if(render_mode == 1 && !on)
+        if(render_mode == HOVER && !on)
         {
             Camera.disable_move = false;
             GUI.Image(translated, bh, false);
         }
-        if(render_mode == 0 && !on)
+        if(render_mode == NORMAL && !on)
         {
             Camera.disable_move = false;
             GUI.Image(translated, bn, false);

@@ -58,9 +58,9 @@ public class Toggle extends GUIElement
     @Override
     public void Display()
     {
-        if(render_mode == 2) GUI.Image(translated, ba, false);
-        if(render_mode == 1) GUI.Image(translated, bh, false);
-        if(render_mode == 0) GUI.Image(translated, bn, false);
+        if(render_mode == ACTIVE) GUI.Image(translated, ba, false);
+        if(render_mode == HOVER) GUI.Image(translated, bh, false);
+        if(render_mode == NORMAL) GUI.Image(translated, bn, false);
         if(out) DrawImage.Draw(translated, bool_icon, active);
         else DrawImage.Draw(translated, bool_icon, unactive);
     }
