@@ -9,7 +9,7 @@ import org.newdawn.slick.Color;
 
 public class DrawImage {
 	
-	public static void Draw(Rect pos, Texture imgID, Color4i color){
+	public static void Draw(Rect pos, Texture texture, Color4i color){
 
 		GL11.glPushMatrix();
 
@@ -18,7 +18,7 @@ public class DrawImage {
 		GL11.glEnable(GL11.GL_TEXTURE_2D);
 		GL11.glEnable(GL11.GL_BLEND);
 
-		GL11.glBindTexture(GL11.GL_TEXTURE_2D, imgID.GetID());
+		GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture.GetID());
 
 		GL11.glTranslatef(pos.x, pos.y, 0);
 

@@ -99,22 +99,22 @@ public class GUI {
 	}
 
 	//IMAGE
-	public static void Image(Rect pos, Texture imgID){
-		Image(pos, imgID, new Color4i(255, 255, 255, 255), true);
+	public static void Image(Rect pos, Texture texture){
+		Image(pos, texture, new Color4i(255, 255, 255, 255), true);
 	}
-	public static void Image(Rect pos, Texture imgID, Color4i color){
-		Image(pos, imgID, color, true);
+	public static void Image(Rect pos, Texture texture, Color4i color){
+		Image(pos, texture, color, true);
 	}
-	public static void Image(Rect pos, Texture imgID, boolean bool){
-		Image(pos, imgID, new Color4i(255, 255, 255, 255), bool);
+	public static void Image(Rect pos, Texture texture, boolean bool){
+		Image(pos, texture, new Color4i(255, 255, 255, 255), bool);
 	}
-	public static void Image(Rect pos, Texture imgID, Color4i color, boolean translate){
+	public static void Image(Rect pos, Texture texture, Color4i color, boolean translate){
 		if(translate){
 			pos.x += Translate.x;
 			pos.y += Translate.y;
 		}
 		
-		DrawImage.Draw(pos, imgID, color);
+		DrawImage.Draw(pos, texture, color);
 	}
 
 	/*GUI OBJECT*/

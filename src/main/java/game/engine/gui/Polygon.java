@@ -12,12 +12,12 @@ import org.newdawn.slick.Color;
  */
 public class Polygon 
 {
-    public static void Draw(Rect pos, Texture imgID)
+    public static void Draw(Rect pos, Texture texture)
     {
-        Draw(pos, imgID, new Color4i(255,255,255,255));
+        Draw(pos, texture, new Color4i(255,255,255,255));
     }
     
-    public static void Draw(Rect pos, Texture imgID, Color4i color)
+    public static void Draw(Rect pos, Texture texture, Color4i color)
     {
         GL11.glPushMatrix();
         
@@ -25,7 +25,7 @@ public class Polygon
         GL11.glEnable(GL11.GL_TEXTURE_2D);
         GL11.glEnable(GL11.GL_BLEND);
 
-        GL11.glBindTexture(GL11.GL_TEXTURE_2D, imgID.GetID());
+        GL11.glBindTexture(GL11.GL_TEXTURE_2D, texture.GetID());
 
         GL11.glTranslatef(pos.x, pos.y, 0);		
         GL11.glBegin(GL11.GL_QUADS);
