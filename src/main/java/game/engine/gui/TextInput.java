@@ -16,9 +16,9 @@ public class TextInput extends GUIElement
 {
     private Rect pos;
     
-    private Texture bn;
-    private Texture bh;
-    private Texture ba;
+    private Texture normal_texture;
+    private Texture hover_texture;
+    private Texture active_texture;
     
     private boolean on;
     
@@ -31,13 +31,13 @@ public class TextInput extends GUIElement
     public static final int SPECIAL = 2;
     public static final int ALL = 3;
     
-    public TextInput(Rect pos, Texture bn, Texture bh, Texture ba, String text)
+    public TextInput(Rect pos, Texture normal_texture, Texture hover_texture, Texture active_texture, String text)
     {
         this.pos = pos;
         
-        this.bn = bn;
-        this.bh = bh;
-        this.ba = ba;
+        this.normal_texture = normal_texture;
+        this.hover_texture = hover_texture;
+        this.active_texture = active_texture;
         
         this.text = text;
         
@@ -81,17 +81,17 @@ public class TextInput extends GUIElement
         if(render_mode == ACTIVE || on)
         {
             Camera.disable_move = true;
-            GUI.Image(translated, ba, false);
+            GUI.Image(translated, active_texture, false);
         }
         if(render_mode == HOVER && !on)
         {
             Camera.disable_move = false;
-            GUI.Image(translated, bh, false);
+            GUI.Image(translated, hover_texture, false);
         }
         if(render_mode == NORMAL && !on)
         {
             Camera.disable_move = false;
-            GUI.Image(translated, bn, false);
+            GUI.Image(translated, normal_texture, false);
         }
         
         GUI.Text(new Vector2f(translated.x + 4, translated.y + 4), text, "normal", "medium", "#ffffff", false);

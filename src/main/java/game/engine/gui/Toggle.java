@@ -14,9 +14,9 @@ public class Toggle extends GUIElement
 {
     private Rect pos;
     
-    private Texture bn;
-    private Texture bh;
-    private Texture ba;
+    private Texture normal_texture;
+    private Texture hover_texture;
+    private Texture active_texture;
     
     private Texture bool_icon;
     
@@ -25,13 +25,13 @@ public class Toggle extends GUIElement
     
     private boolean out;
     
-    public Toggle(Rect pos, Texture bn, Texture bh, Texture ba, Texture bool_icon, boolean variable, Color4i active, Color4i unactive)
+    public Toggle(Rect pos, Texture normal_texture, Texture hover_texture, Texture active_texture, Texture bool_icon, boolean variable, Color4i active, Color4i unactive)
     {
         this.pos = pos;
         
-        this.bn = bn;
-        this.bh = bh;
-        this.ba = ba;
+        this.normal_texture = normal_texture;
+        this.hover_texture = hover_texture;
+        this.active_texture = active_texture;
         
         this.bool_icon = bool_icon;
         
@@ -58,9 +58,9 @@ public class Toggle extends GUIElement
     @Override
     public void Display()
     {
-        if(render_mode == ACTIVE) GUI.Image(translated, ba, false);
-        if(render_mode == HOVER) GUI.Image(translated, bh, false);
-        if(render_mode == NORMAL) GUI.Image(translated, bn, false);
+        if(render_mode == ACTIVE) GUI.Image(translated, active_texture, false);
+        if(render_mode == HOVER) GUI.Image(translated, hover_texture, false);
+        if(render_mode == NORMAL) GUI.Image(translated, normal_texture, false);
         if(out) DrawImage.Draw(translated, bool_icon, active);
         else DrawImage.Draw(translated, bool_icon, unactive);
     }
