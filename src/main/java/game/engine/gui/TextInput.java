@@ -7,6 +7,7 @@ import game.engine.Rect;
 import game.engine.Texture;
 import game.engine.Vector2f;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 /**
@@ -71,8 +72,7 @@ public class TextInput extends GUIElement
         if(mode == NUMBER || mode == ALL) text += Input.GetNumber();
         if(mode == SPECIAL || mode == ALL) text += Input.GetSpecialChar();
         
-        // 14 : touche retour arriere
-        if(Input.GetKeyDown(14)) if(text.length() > 0) text = text.substring(0, text.length() - 1);
+        if(Input.GetKeyDown(Keyboard.KEY_BACK)) if(text.length() > 0) text = text.substring(0, text.length() - 1);
     }
     
     @Override
