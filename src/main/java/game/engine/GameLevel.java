@@ -76,14 +76,14 @@ public class GameLevel
 		GUI.Initialize(skin);
 		GUI.SetFont("FiraMono-Regular", "FiraMono-Bold");
 		
-		gameObjects = new LinkedHashMap[3];
+		gameObjects = new LinkedHashMap[Scene.SCENE_NUMBER];
 		
-		list_gameObjects = new LinkedHashMap[3];
-		destroy_list_gameObjects = new LinkedHashMap[3];
+		list_gameObjects = new LinkedHashMap[Scene.SCENE_NUMBER];
+		destroy_list_gameObjects = new LinkedHashMap[Scene.SCENE_NUMBER];
 		
-		list_render_gameObjects = new LinkedHashMap[3];
+		list_render_gameObjects = new LinkedHashMap[Scene.SCENE_NUMBER];
 		
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Scene.SCENE_NUMBER; i++)
 		{
 			gameObjects[i] = new LinkedHashMap<String, GameObject>();
 			
@@ -105,7 +105,7 @@ public class GameLevel
 		
 		Camera.Initialize(new Vector3f(0, 0, 0), 90, 90);
 		
-		Scene.Load(0);
+		Scene.Load(Scene.MAIN);
 		
 		GUI.SetCursor(Graphics.Get("CURSOR"), new Vector2f(12, 19), new Vector2f(0, 0));
 	}
