@@ -55,7 +55,7 @@ public class Utilities {
 
 	public static FloatBuffer CreateVertexFloatBuffer(ArrayList<Vertex> vertices) {
 
-		FloatBuffer floatBuffer = BufferUtils.createFloatBuffer(vertices.size() * 12);
+		FloatBuffer floatBuffer = BufferUtils.createFloatBuffer(vertices.size() * Vertex.SIZE);
 
 		for (int i = 0; i < vertices.size(); i++) {
 

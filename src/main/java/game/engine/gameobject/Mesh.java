@@ -144,10 +144,10 @@ public abstract class Mesh extends GameObject
 			GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_REPEAT);
 			GL11.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_REPEAT);
 
-			GL20.glVertexAttribPointer(loc_pos, 3, GL11.GL_FLOAT, false, Float.BYTES * 12, 0);
-			GL20.glVertexAttribPointer(loc_col, 4, GL11.GL_FLOAT, false, Float.BYTES * 12, Float.BYTES * 3);
-			GL20.glVertexAttribPointer(loc_tex, 2, GL11.GL_FLOAT, false, Float.BYTES * 12, Float.BYTES * 7);
-			GL20.glVertexAttribPointer(loc_nor, 3, GL11.GL_FLOAT, false, Float.BYTES * 12, Float.BYTES * 9);
+			GL20.glVertexAttribPointer(loc_pos, 3, GL11.GL_FLOAT, false, Float.BYTES * Vertex.SIZE, 0);
+			GL20.glVertexAttribPointer(loc_col, 4, GL11.GL_FLOAT, false, Float.BYTES * Vertex.SIZE, Float.BYTES * 3);
+			GL20.glVertexAttribPointer(loc_tex, 2, GL11.GL_FLOAT, false, Float.BYTES * Vertex.SIZE, Float.BYTES * 7);
+			GL20.glVertexAttribPointer(loc_nor, 3, GL11.GL_FLOAT, false, Float.BYTES * Vertex.SIZE, Float.BYTES * 9);
 
 			shader.SendUniform("in_texture", 0);
 			
@@ -260,7 +260,7 @@ public abstract class Mesh extends GameObject
 		vbo_indice = 0;
 		
 		// injection of vertices in buffer
-		FloatBuffer verticesBuffer = BufferUtils.createFloatBuffer(vertices.size() * 12);
+		FloatBuffer verticesBuffer = BufferUtils.createFloatBuffer(vertices.size() * Vertex.SIZE);
 		for (int i = 0; i < vertices.size(); i++)
 		{
 			verticesBuffer.put(vertices.get(i).GetPosition().GetFloat()[0] * scale.x);
