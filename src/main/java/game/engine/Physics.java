@@ -15,13 +15,13 @@ public class Physics {
 	private static boolean raycast_lock;
 	
 	/**Use this function to do a raycast towards your face of choice. (casts from the camera)
-	 * @param d Mesh Mesh to raycast towards (checks its hitbox faces).
+	 * @param mesh Mesh Mesh to raycast towards (checks its hitbox faces).
 	 * @param maxdistance Float the maximum range.
 	 * @param precision Float the precision of the raycast.
 	 * @return Boolean if the raycast hits or not.*/
-	public static boolean Raycast(Mesh d, float maxdistance, float precision) {
+	public static boolean Raycast(Mesh mesh, float maxdistance, float precision) {
 
-		return Raycast(d, d.GetHitbox(), maxdistance, precision);
+		return Raycast(mesh, mesh.GetHitbox(), maxdistance, precision);
 	}
 	/**Use this function to do a raycast towards your face of choice. (casts from the camera)
 	 * @param mesh Mesh whose position offsets the faces.
@@ -54,8 +54,6 @@ public class Physics {
 			
 			if (in_mesh) {
 				
-				float actual_distance = i;
-				
 				if (raycast_nearest_mesh != null && raycast_nearest_mesh.equals(mesh) && raycast_lock) {
 					
 					raycast_nearest = i;
@@ -63,7 +61,7 @@ public class Physics {
 					return true;
 				}
 				
-				if (((raycast_nearest == 0) || (raycast_nearest > actual_distance) || (raycast_nearest_mesh == mesh)) && !raycast_lock) {
+				if (((raycast_nearest == 0) || (raycast_nearest > i) || (raycast_nearest_mesh == mesh)) && !raycast_lock) {
 					
 					raycast_nearest = i;
 					
