@@ -157,29 +157,29 @@ public class Utilities {
 
 		File[] listed = source.listFiles();
 
-		ArrayList<File> k = new ArrayList<File>();
+		ArrayList<File> queue = new ArrayList<File>();
 
 		for (File f : listed) {
 
-			k.add(f);
+			queue.add(f);
 		}
 
-		for (int i = 0; i < k.size(); i++) {
+		for (int i = 0; i < queue.size(); i++) {
 
-			if (k.get(i).isFile()) {
+			if (queue.get(i).isFile()) {
 
-				files.add(k.get(i));
+				files.add(queue.get(i));
 			}
 
-			if (k.get(i).isDirectory()) {
+			if (queue.get(i).isDirectory()) {
 
-				files.add(k.get(i));
-				File sub_dir = new File(k.get(i).getPath());
+				files.add(queue.get(i));
+				File sub_dir = new File(queue.get(i).getPath());
 				File[] sub_files = sub_dir.listFiles();
 
 				for (File f : sub_files) {
 
-					k.add(f);
+					queue.add(f);
 				}
 			}
 		}
@@ -201,36 +201,36 @@ public class Utilities {
 
 		File[] listed = source.listFiles();
 
-		ArrayList<File> k = new ArrayList<File>();
+		ArrayList<File> queue = new ArrayList<File>();
 
 		for (File f : listed) {
 
-			k.add(f);
+			queue.add(f);
 		}
 		
 		int dir_count = 0;
 
-		for (int i = 0; i < k.size(); i++) {
+		for (int i = 0; i < queue.size(); i++) {
 
-			if (k.get(i).isFile()) {
+			if (queue.get(i).isFile()) {
 
-				files.add(k.get(i));
+				files.add(queue.get(i));
 			}
 
-			if (k.get(i).isDirectory()) {
+			if (queue.get(i).isDirectory()) {
 
-				dir_count = source.toPath().relativize(k.get(i).toPath()).getNameCount();
+				dir_count = source.toPath().relativize(queue.get(i).toPath()).getNameCount();
 				
-				files.add(k.get(i));
+				files.add(queue.get(i));
 				
 				if (dir_count < degrees) {
 					
-					File sub_dir = new File(k.get(i).getPath());
+					File sub_dir = new File(queue.get(i).getPath());
 					File[] sub_files = sub_dir.listFiles();
 
 					for (File f : sub_files) {
 
-						k.add(f);
+						queue.add(f);
 					}
 				}
 			}
