@@ -107,10 +107,10 @@ public class Shader {
 			int loc_ran = GL20.glGetUniformLocation(program, name + ".range");
 
 			Light light = (Light) value;
-			float[] u = light.GetColor().GetFloat();
+			float[] color_values = light.GetColor().GetFloat();
 
 			GL20.glUniform3f(loc_pos, light.GetPosition().x, light.GetPosition().y, light.GetPosition().z);
-			GL20.glUniform4f(loc_col, u[0], u[1], u[2], u[3]);
+			GL20.glUniform4f(loc_col, color_values[0], color_values[1], color_values[2], color_values[3]);
 			GL20.glUniform1f(loc_int, light.GetIntensity());
 			GL20.glUniform1f(loc_ran, light.GetRange());			
 		}
@@ -123,11 +123,11 @@ public class Shader {
 			int loc_ang = GL20.glGetUniformLocation(program, name + ".angle");
 
 			SpotLight spot_light = (SpotLight) value;
-			float[] u = spot_light.GetColor().GetFloat();
+			float[] color_values = spot_light.GetColor().GetFloat();
 
 			GL20.glUniform3f(loc_pos, spot_light.GetPosition().x, spot_light.GetPosition().y, spot_light.GetPosition().z);
 			GL20.glUniform3f(loc_dir, spot_light.GetDirection().x, spot_light.GetDirection().y, spot_light.GetDirection().z);
-			GL20.glUniform4f(loc_col, u[0], u[1], u[2], u[3]);
+			GL20.glUniform4f(loc_col, color_values[0], color_values[1], color_values[2], color_values[3]);
 			GL20.glUniform1f(loc_ang, (float) Math.cos(Math.toRadians(spot_light.GetAngle())));			
 		}
 	}	

@@ -74,8 +74,8 @@ public class Sound{
 		AL10.alBufferData(buffer, AL10.AL_FORMAT_STEREO16, data, ogg.getRate());
 	}
 	
-	public static SoundSource GenerateSource(int Sound1){
-		SoundSource source = new SoundSource(Sound1);
+	public static SoundSource GenerateSource(int buffer){
+		SoundSource source = new SoundSource(buffer);
 		SoundSources.add(source);
 		return source;
 	}
