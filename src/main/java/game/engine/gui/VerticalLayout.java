@@ -88,7 +88,7 @@ public class VerticalLayout
                 if(slider_mode) elements[i].translated.y -= slider_element*(elements[i].translated.h + y_space);
             }
             
-            if(elements[i].translated.w == ((float)0))
+            if(elements[i].translated.w == 0)
             {
                 elements[i].translated.w = weight;
                 elements[i].translated.x = GUI.Translate.x + GetWeight(i);
@@ -121,7 +121,7 @@ public class VerticalLayout
         float uW = GUI.Translate.w - x_space*2;
         
         for(int i = 0; i < column; i++)
-            if(elements[i].translated.w != ((float)0))
+            if(elements[i].translated.w != 0)
             {
                 uW -= elements[i].translated.w + x_space;
             }
@@ -147,7 +147,7 @@ public class VerticalLayout
         {
             int j = ((i+1) % column);
             if(column == 1) j = 0;
-            if(elements[i].translated.h == ((float)0))
+            if(elements[i].translated.h == 0)
             {
                 if(j == 0) uH += height + y_space;
             }
@@ -167,7 +167,7 @@ public class VerticalLayout
         float uW = x_space;
         
         for(int i = 0; i < j; i++)
-            if(elements[i].translated.w == ((float)0)) uW += weight + x_space;
+            if(elements[i].translated.w == 0) uW += weight + x_space;
             else uW += elements[i].translated.w + x_space;
         
         return uW;
