@@ -24,7 +24,7 @@ public class VerticalLayout
     
     protected int column;
     
-    protected float height, weight;
+    protected float height, width;
     
     public VerticalLayout(GUIElement[] elements)
     {
@@ -73,7 +73,7 @@ public class VerticalLayout
         }
         
         this.SetHeight();
-        this.SetWeight();
+        this.SetWidth();
         
         for(int i = 0; i < elements.length; i++)
         {
@@ -90,34 +90,34 @@ public class VerticalLayout
             
             if(elements[i].translated.w == 0)
             {
-                elements[i].translated.w = weight;
-                elements[i].translated.x = GUI.Translate.x + GetWeight(i);
+                elements[i].translated.w = width;
+                elements[i].translated.x = GUI.Translate.x + GetWidth(i);
             }
             else
             {
-                elements[i].translated.x = GUI.Translate.x + GetWeight(i);
+                elements[i].translated.x = GUI.Translate.x + GetWidth(i);
             }
         }
     }
     
     private void SetHeight()
     {
-        float uW = GUI.Translate.h - y_space*(elements.length+1);
+        float uH = GUI.Translate.h - y_space*(elements.length+1);
         
-        int a = 0;
+        int fixed_count = 0;
         for(int i = 0; i < elements.length; i++)
             if(fixed_height[i])
             {
-                a++;
-                uW -= elements[i].translated.h;
+                fixed_count++;
+                uH -= elements[i].translated.h;
             }
         
-        height = uW/(elements.length-a);
+        height = uH/(elements.length-fixed_count);
     }
     
-    private void SetWeight()
+    private void SetWidth()
     {
-        int s = 0;
+        int free_count = 0;
         float uW = GUI.Translate.w - x_space*2;
         
         for(int i = 0; i < column; i++)
@@ -127,16 +127,16 @@ public class VerticalLayout
             }
             else
             {
-                s++;
+                free_count++;
             }
         
         int slider_minus = 0;
         
-        if(s != 0) uW = (uW - x_space*(s-1))/s;
-        if(s != 0) slider_minus = 16/s;
+        if(free_count != 0) uW = (uW - x_space*(free_count-1))/free_count;
+        if(free_count != 0) slider_minus = 16/free_count;
         if(!slider_mode) slider_minus = 0;
         
-        weight = uW - slider_minus;
+        width = uW - slider_minus;
     }
     
     private float GetHeight(int lenght)
@@ -160,14 +160,14 @@ public class VerticalLayout
         return uH;
     }
     
-    private float GetWeight(int lenght)
+    private float GetWidth(int lenght)
     {
         int j = lenght % column;
         
         float uW = x_space;
         
         for(int i = 0; i < j; i++)
-            if(elements[i].translated.w == 0) uW += weight + x_space;
+            if(elements[i].translated.w == 0) uW += width + x_space;
             else uW += elements[i].translated.w + x_space;
         
         return uW;
