@@ -179,8 +179,8 @@ public class Army extends Mesh {
 
 	private void Travel() {
 
-		if (Game.GAME_MODE != 3
-				&& Game.GAME_MODE != 2) {
+		if (Game.GAME_MODE != Game.MULTI_CLIENT
+				&& Game.GAME_MODE != Game.MULTI_SERVER) {
 
 			ExeTravel(destination);
 
@@ -189,10 +189,10 @@ public class Army extends Mesh {
 			String data = "TRAVEL " + GameLevel.GetName(this) + " "
 					+ GameLevel.GetName(destination) + " " + "/;";
 
-			if (Game.GAME_MODE == 3)
+			if (Game.GAME_MODE == Game.MULTI_CLIENT)
 				SocketUtilities.AddToClientSend(data);
 
-			if (Game.GAME_MODE == 2)
+			if (Game.GAME_MODE == Game.MULTI_SERVER)
 				SocketUtilities.StoredData += data;
 
 			// sent once: the army moves when the command comes back

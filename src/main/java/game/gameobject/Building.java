@@ -157,7 +157,7 @@ public class Building extends Mesh{
 			if(Game.ON_PLANET.GetSurface().InConstructionMatrix(ps_x, ps_z, (int)GetSize().x, (int)GetSize().z)
 			&& Game.ON_PLANET.GetSurface().MatrixIsFilledWith((byte) 1, ps_x, ps_z, (int) GetSize().x, (int) GetSize().z)
 			&& Game.ON_PLANET.GetSurface().HaveIDinExtBorder((byte) 2, ps_x, ps_z, (int) GetSize().x, (int)  GetSize().z)){
-				if(Game.GAME_MODE == 2 || Game.GAME_MODE == 3){
+				if(Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT){
 					//Send the building data over the network
 					String building_data = Output.GetFileAsString("Building/" + name + ".obj").replace(" ", "_").replace("\n", "%%");
 					String data = "BUILDING "+
@@ -175,7 +175,7 @@ public class Building extends Mesh{
                                         Game.GetSelectedPlayerID() +
 					" "+
 					"/;";
-					if(Game.GAME_MODE == 3){
+					if(Game.GAME_MODE == Game.MULTI_CLIENT){
 						SocketUtilities.AddToClientSend(data);
 					}else{
 						SocketUtilities.StoredData += data;

@@ -555,7 +555,7 @@ public class Planet_Surface extends Mesh
                     String data = "ADD_SCIENTIST " + owner + " ";
                     if ((byte) unit_production_list.get(i)[0] == 11)
                     {
-                        if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)
+                        if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
                             data += "MATH /;";
                         }
@@ -566,7 +566,7 @@ public class Planet_Surface extends Mesh
                     }
                     if ((byte) unit_production_list.get(i)[0] == 12)
                     {
-                        if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)
+                        if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
                             data += "PHYS /;";
                         }
@@ -577,7 +577,7 @@ public class Planet_Surface extends Mesh
                     }
                     if ((byte) unit_production_list.get(i)[0] == 13)
                     {
-                        if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)
+                        if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
                             data += "COM /;";
                         }
@@ -588,7 +588,7 @@ public class Planet_Surface extends Mesh
                     }
                     if ((byte) unit_production_list.get(i)[0] == 14)
                     {
-                        if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)
+                        if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
                             data += "METAL /;";
                         }
@@ -599,7 +599,7 @@ public class Planet_Surface extends Mesh
                     }
                     if ((byte) unit_production_list.get(i)[0] == 15)
                     {
-                        if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)
+                        if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
                             data += "CHE /;";
                         }
@@ -610,7 +610,7 @@ public class Planet_Surface extends Mesh
                     }
                     if ((byte) unit_production_list.get(i)[0] == 16)
                     {
-                        if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3)
+                        if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
                             data += "MED /;";
                         }
@@ -619,11 +619,11 @@ public class Planet_Surface extends Mesh
                             Game.GetPlayer(owner).medicin_scientist += 1;
                         }
                     }
-                    if (Game.GAME_MODE == 2)
+                    if (Game.GAME_MODE == Game.MULTI_SERVER)
                     {
                         SocketUtilities.StoredData += data;
                     }
-                    if (Game.GAME_MODE == 3)
+                    if (Game.GAME_MODE == Game.MULTI_CLIENT)
                     {
                         SocketUtilities.AddToClientSend(data);
                     }

@@ -187,8 +187,8 @@ public class Platform extends Mesh {
             ) {
                 if 
                 (
-                    Game.GAME_MODE != 2
-                 && Game.GAME_MODE != 3
+                    Game.GAME_MODE != Game.MULTI_SERVER
+                 && Game.GAME_MODE != Game.MULTI_CLIENT
                 ) {  
 
                     Game.GetPlayer(Game.GetSelectedPlayerID()).wealth -=
@@ -225,7 +225,7 @@ public class Platform extends Mesh {
                                 + Game.GetSelectedPlayerID()  + " "
                                 + "/;"                 ;
                     
-                    if (Game.GAME_MODE == 3)
+                    if (Game.GAME_MODE == Game.MULTI_CLIENT)
                         SocketUtilities.AddToClientSend(data);
                     else
                         SocketUtilities.StoredData += data;

@@ -109,7 +109,7 @@ public class Road extends Mesh {
     {
       if ( Game.ON_PLANET.GetSurface().InConstructionMatrix(ps_ux, ps_uz, s_x, s_z) && Game.ON_PLANET.GetSurface().MatrixIsFilledWith( (byte) 1, ps_ux, ps_uz, s_x, s_z) )
       {
-        if ( Game.GAME_MODE != 2 && Game.GAME_MODE != 3 )
+        if ( Game.GAME_MODE != Game.MULTI_SERVER && Game.GAME_MODE != Game.MULTI_CLIENT )
         {
           Game.ON_PLANET.GetSurface().FillMatrix( (byte) 2, ps_ux, ps_uz, s_x, s_z);
           for ( Vertex v : GetVertices() )
@@ -121,7 +121,7 @@ public class Road extends Mesh {
         else
         {
           String data = "ROAD " + ps_ux + " " + ps_uz + " " + s_x + " " + s_z + " " + GameLevel.GetName(Game.ON_PLANET.GetSurface()) + " " + Game.GetSelectedPlayerID() + " " + "/;";
-          if ( Game.GAME_MODE == 3 )
+          if ( Game.GAME_MODE == Game.MULTI_CLIENT )
           {
             SocketUtilities.AddToClientSend(data);
           }

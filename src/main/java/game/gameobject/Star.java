@@ -86,7 +86,7 @@ public class Star extends Mesh
 	@Override
 	public void Update()
 	{
-		if(Game.GAME_MODE == 1 && Input.GetMouse(0) && Physics.SphereRaycast(Position, size, (float)MathUtilities.GetDistance(Camera.position, Position) * 2,size / 4) && !Game.IS_ON_PLANET && Input.GetKey(29))
+		if(Game.GAME_MODE == Game.EDITOR && Input.GetMouse(0) && Physics.SphereRaycast(Position, size, (float)MathUtilities.GetDistance(Camera.position, Position) * 2,size / 4) && !Game.IS_ON_PLANET && Input.GetKey(29))
 		{
 			Delete();
 			return;

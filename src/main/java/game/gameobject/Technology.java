@@ -172,21 +172,21 @@ public class Technology extends GameObject {
         if(math1.Return() 
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).math_scientist >= needed_math)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " MATH " + 1 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(math2.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).math_scientist >= needed_math)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " MATH " + 2 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(math3.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).math_scientist >= needed_math) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " MATH " + 3 + " " + "/;";
             this.ProcessSearchTech(data);
         }
@@ -197,21 +197,21 @@ public class Technology extends GameObject {
         if(phys1.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).physics_scientist >= needed_phys) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " PHYS " + 1 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(phys2.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).physics_scientist >= needed_phys) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " PHYS " + 2 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(phys3.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).physics_scientist >= needed_phys) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " PHYS " + 3 + " " + "/;";
             this.ProcessSearchTech(data);
         }
@@ -221,21 +221,21 @@ public class Technology extends GameObject {
         if(com1.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).computer_scientist >= needed_com) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " COM " + 1 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(com2.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).computer_scientist >= needed_com) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " COM " + 2 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(com3.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).computer_scientist >= needed_com) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " COM " + 3 + " " + "/;";
             this.ProcessSearchTech(data);
         }
@@ -245,21 +245,21 @@ public class Technology extends GameObject {
         if(metal1.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).metal_scientist >= needed_metal)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " METAL " + 1 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(metal2.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).metal_scientist >= needed_metal) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " METAL " + 2 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(metal3.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).metal_scientist >= needed_metal) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " METAL " + 3 + " " + "/;";
             this.ProcessSearchTech(data);
         }
@@ -269,21 +269,21 @@ public class Technology extends GameObject {
         if(che1.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).chemical_scientist >= needed_chem)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " CHE " + 1 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(che2.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).chemical_scientist >= needed_chem) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " CHE " + 2 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(che3.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).chemical_scientist >= needed_chem)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " CHE " + 3 + " " + "/;";
             this.ProcessSearchTech(data);
         }
@@ -293,21 +293,21 @@ public class Technology extends GameObject {
         if(med1.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science 
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).medicin_scientist >= needed_med)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " MED " + 1 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(med2.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).medicin_scientist >= needed_med) 
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " MED " + 2 + " " + "/;";
             this.ProcessSearchTech(data);
         }
         if(med3.Return()
                 && ((Game.GetPlayer(Game.GetSelectedPlayerID()).science >= needed_science
                 && Game.GetPlayer(Game.GetSelectedPlayerID()).medicin_scientist >= needed_med)
-                || Game.GAME_MODE == 1)){
+                || Game.GAME_MODE == Game.EDITOR)){
             String data = "TECH " + Game.GetSelectedPlayerID() + " " + needed_science + " MED " + 3 + " " + "/;";
             this.ProcessSearchTech(data);
         }
@@ -371,8 +371,8 @@ public class Technology extends GameObject {
         if(wareco_pl.Return()) {
             String data = "WARECO + " + Game.GetSelectedPlayerID() + " " + "/;";
 
-            if(Game.GAME_MODE == 2 || Game.GAME_MODE == 3) {
-                if(Game.GAME_MODE == 2) {
+            if(Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT) {
+                if(Game.GAME_MODE == Game.MULTI_SERVER) {
                     SocketUtilities.StoredData += data;
                 } else {
                     SocketUtilities.AddToClientSend(data);
@@ -384,8 +384,8 @@ public class Technology extends GameObject {
         if(wareco_mn.Return()) {
             String data = "WARECO - " + Game.GetSelectedPlayerID() + " " + "/;";
 
-            if(Game.GAME_MODE == 2 || Game.GAME_MODE == 3) {
-                if(Game.GAME_MODE == 2) {
+            if(Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT) {
+                if(Game.GAME_MODE == Game.MULTI_SERVER) {
                     SocketUtilities.StoredData += data;
                 } else {
                     SocketUtilities.AddToClientSend(data);
@@ -467,8 +467,8 @@ public class Technology extends GameObject {
     }
     
     private void ProcessSearchTech(String data) {
-        if(Game.GAME_MODE == 2 || Game.GAME_MODE == 3) {
-            if(Game.GAME_MODE == 2) {
+        if(Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT) {
+            if(Game.GAME_MODE == Game.MULTI_SERVER) {
                 SocketUtilities.StoredData += data;
             } else {
                 SocketUtilities.AddToClientSend(data);

@@ -91,7 +91,7 @@ public class Unit
 	
 	public void SetHealth(int health, Army a)
 	{
-		if (Game.GAME_MODE != 2)
+		if (Game.GAME_MODE != Game.MULTI_SERVER)
 			ExeSetHealth(health);
 		else
 		{
