@@ -39,7 +39,7 @@ public class Army extends Mesh {
 		this.units = units;
 		this.travel_unit = travel_unit;
 
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 
 		FullVertices fv = Mesh.LoadOBJ("res/mesh/pyramid.obj");
 

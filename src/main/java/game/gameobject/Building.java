@@ -66,7 +66,7 @@ public class Building extends Mesh{
                 this.id = id;
 		
 		//Create the mesh
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 		FullVertices fv = LoadOBJ("Building/" + name + ".obj");
 		SetVertices(fv.GetVetices());
 		SetIndices(fv.GetIndices());
@@ -88,7 +88,7 @@ public class Building extends Mesh{
                 this.id = id;
 		
 		//Create the mesh
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 		FullVertices fv = LoadOBJAsString(data,1.0f,1.0f);
 		SetVertices(fv.GetVetices());
 		SetIndices(fv.GetIndices());
@@ -274,7 +274,7 @@ public class Building extends Mesh{
         
         public class CubeLimit extends Mesh{
             public CubeLimit(Vector3f size){
-                SetRenderingMode(4);
+                SetRenderingMode(RENDER_TRIANGLES);
 		FullVertices fv = LoadOBJ("res/mesh/cube.obj");
 		SetVertices(fv.GetVetices());
 		SetIndices(fv.GetIndices());

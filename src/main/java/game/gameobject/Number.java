@@ -24,8 +24,7 @@ public class Number extends Mesh {
 		SetNextVertex(2);
 		SetNextVertex(3);
 
-		// quads
-		SetRenderingMode(7);
+		SetRenderingMode(RENDER_QUADS);
 		SetTexture(Graphics.Get("M_NUMBER"));
 		SetShader("nolight");
 		SetRender(true);

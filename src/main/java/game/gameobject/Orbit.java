@@ -26,8 +26,7 @@ public class Orbit extends Mesh
 		this.distance = distance;
 		this.color = color;
 		
-		// line strip
-		SetRenderingMode(3);
+		SetRenderingMode(RENDER_LINE_STRIP);
 		SetTexture(Graphics.Get("PLAIN"));
 		SetShader("nolight_untextured");
 		SetRender(true);

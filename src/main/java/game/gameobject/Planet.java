@@ -54,8 +54,7 @@ public class Planet extends Mesh
 		
 		armies = new ArrayList<Army>();
 
-		// triangles
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 
 		FullVertices fv = LoadOBJ("res/mesh/sphere.obj");
 

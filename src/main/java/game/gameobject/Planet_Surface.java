@@ -114,7 +114,7 @@ public class Planet_Surface extends Mesh
         Position = new Vector3f(0, 0, 0);
         light = new Light(new Vector3f(size / 2f, 5, size / 2f), new Color4i(255, 255, 255, 255), 1.25f, size * 1.75f);
         light.SetRender(false);
-        SetRenderingMode(7);
+        SetRenderingMode(RENDER_QUADS);
         SetTexture(Graphics.Get("PLAIN_QUAD"));
         SetShader("default");
         SetScale(new Vector3f(0.25f, 0.25f, 0.25f));

@@ -50,7 +50,7 @@ public class Platform extends Mesh {
         
         delta_pos = new Vector3f(0f, 0f, 0f);
         
-        SetRenderingMode(4);
+        SetRenderingMode(RENDER_TRIANGLES);
         
         FullVertices fv = Mesh.LoadOBJ("res/mesh/cube.obj");
         

@@ -11,7 +11,7 @@ public class Skybox extends Mesh
 {
 	public Skybox()
 	{
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 		FullVertices fv = Mesh.LoadOBJ("res/mesh/sphere.obj");
 		SetVertices(fv.GetVetices());
 		SetIndices(fv.GetIndices());

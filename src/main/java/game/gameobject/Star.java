@@ -50,7 +50,7 @@ public class Star extends Mesh
 		planets = new ArrayList<Planet>();
 		this.create_system = create_system;
 		
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 		FullVertices fv = Mesh.LoadOBJ("res/mesh/sphere.obj");
 		SetVertices(fv.GetVetices());
 		SetIndices(fv.GetIndices());
