@@ -350,7 +350,7 @@ public class Planet_Surface extends Mesh
             vol = b.GetSize().x * b.GetSize().y * b.GetSize().z;
             gro = Game.GetPlayer(owner).growth_efficiency / 100f;
             eff = Game.GetPlayer(owner).industrial_efficiency / 100f;
-            if (b.GetID() == 1 && b.IsInstalled())
+            if (b.GetID() == Building.Habitation && b.IsInstalled())
             {
                 d_manpower += vol * gro * 0.87f;
                 d_income += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_income);
@@ -361,28 +361,28 @@ public class Planet_Surface extends Mesh
                 d_raws -= vol * 0.17f * 0.17f * 0.17f;
                 d_gemstone -= vol * 0.17f * 0.17f * 0.17f;
             }
-            if (b.GetID() == 2 && b.IsInstalled())
+            if (b.GetID() == Building.Power_plant && b.IsInstalled())
             {
                 d_energy += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_elec);
                 d_dioxygen -= vol * 0.17f;
                 d_income -= vol * 0.17f * 0.17f;
                 d_hydrocarbon -= vol * 0.17f * 0.17f;
             }
-            if (b.GetID() == 3 && b.IsInstalled())
+            if (b.GetID() == Building.Dioxygen && b.IsInstalled())
             {
                 d_dioxygen += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_h20_02);
                 d_energy -= vol * 0.17f * 0.17f;
                 d_income -= vol * 0.17f * 0.17f * 0.17f;
                 health -= vol * HEALTH_RATIO;
             }
-            if (b.GetID() == 4 && b.IsInstalled())
+            if (b.GetID() == Building.Water_ps && b.IsInstalled())
             {
                 d_water += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_h20_02) * health;
                 d_energy -= vol * 0.17f * 0.17f;
                 d_income -= vol * 0.17f * 0.17f * 0.17f;
                 health -= vol * HEALTH_RATIO;
             }
-            if (b.GetID() == 5 && b.IsInstalled())
+            if (b.GetID() == Building.Exploitation && b.IsInstalled())
             {
                 d_raws += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_raw) * health;
                 d_energy -= vol * 0.17f;
@@ -391,7 +391,7 @@ public class Planet_Surface extends Mesh
                 d_income -= vol * 0.17f * 0.17f;
                 health -= vol * HEALTH_RATIO;
             }
-            if (b.GetID() == 6 && b.IsInstalled())
+            if (b.GetID() == Building.Derrick && b.IsInstalled())
             {
                 d_hydrocarbon += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_hydrocarbon) * health;
                 d_energy -= vol * 0.17f * 0.17f;
@@ -400,7 +400,7 @@ public class Planet_Surface extends Mesh
                 d_income -= vol * 0.17f * 0.17f;
                 health -= vol * HEALTH_RATIO;
             }
-            if (b.GetID() == 7 && b.IsInstalled())
+            if (b.GetID() == Building.Greenhouse && b.IsInstalled())
             {
                 d_food += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_food) * health;
                 d_water -= vol * 0.17f;
@@ -409,7 +409,7 @@ public class Planet_Surface extends Mesh
                 d_income -= vol * 0.17f * 0.17f;
                 health -= vol * HEALTH_RATIO;
             }
-            if (b.GetID() == 8 && b.IsInstalled())
+            if (b.GetID() == Building.Factory && b.IsInstalled())
             {
                 d_consumer_goods += vol * 0.87f * eff * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_manufactured) * health;
                 d_metals += vol * 0.87f * 0.87f * eff * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_metals) * health;
@@ -421,7 +421,7 @@ public class Planet_Surface extends Mesh
                 d_manpower -= vol * 0.17f;
                 d_income -= vol * 0.17f;
             }
-            if (b.GetID() == 9 && b.IsInstalled())
+            if (b.GetID() == Building.Laboratory && b.IsInstalled())
             {
                 d_science += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_science);
                 d_metals -= vol * 0.17f * 0.17f * 0.17f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_metals_consumption);
@@ -431,14 +431,14 @@ public class Planet_Surface extends Mesh
                 d_manpower -= vol * 0.17f * 0.17f * 0.17f;
                 d_income -= vol * 0.17f;
             }
-            if (b.GetID() == 10 && b.IsInstalled())
+            if (b.GetID() == Building.University && b.IsInstalled())
             {
                 d_scientist += vol * 0.87f;
                 d_energy -= vol * 0.17f * 0.17f;
                 d_manpower -= vol * 0.17f * 0.17f;
                 d_income -= vol * 0.17f;
             }
-            if (b.GetID() == 11 && b.IsInstalled())
+            if (b.GetID() == Building.Barrack && b.IsInstalled())
             {
                 d_division += vol * 0.87f;
                 d_energy -= vol * 0.17f * 0.17f;
@@ -446,14 +446,14 @@ public class Planet_Surface extends Mesh
                 d_food -= vol * 0.17f;
                 d_income -= vol * 0.17f;
             }
-            if (b.GetID() == 12 && b.IsInstalled())
+            if (b.GetID() == Building.Spatioport && b.IsInstalled())
             {
                 d_spaceship += vol * 0.87f;
                 d_energy -= vol * 0.17f * 0.17f;
                 d_manpower -= vol * 0.17f * 0.17f;
                 d_income -= vol * 0.17f;
             }
-            if (b.GetID() == 13 && b.IsInstalled())
+            if (b.GetID() == Building.Nuclear && b.IsInstalled())
             {
                 d_nuclear += vol;
                 d_energy += vol * vol * 0.87f * 0.87f * 0.87f;
