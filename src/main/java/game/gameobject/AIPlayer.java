@@ -31,49 +31,49 @@ public class AIPlayer{
 					data += Road(surface, id);
 		
 					if (surface.income < MIN_INCOME || (!surface.manpower_gain && surface.unit_production_list.size() == 0) || (surface.manpower_gain && surface.energy_gain && surface.dioxygen_gain && surface.water_gain && surface.food_gain && surface.raws_gain && surface.metals_gain && surface.consumer_goods_gain && surface.hydrocarbon_gain && surface.gemstone_gain)){
-						data += BuildBuilding(surface, (byte) 1, id);
+						data += BuildBuilding(surface, Building.Habitation, id);
 					}
 		
 					if (!surface.energy_gain)
-						data += BuildBuilding(surface, (byte) 2, id);
+						data += BuildBuilding(surface, Building.Power_plant, id);
 		
 					if (!surface.dioxygen_gain)
-						data += BuildBuilding(surface, (byte) 3, id);
+						data += BuildBuilding(surface, Building.Dioxygen, id);
 		
 					if (!surface.water_gain)
-						data += BuildBuilding(surface, (byte) 4, id);
+						data += BuildBuilding(surface, Building.Water_ps, id);
 		
 					if (!surface.food_gain)
-						data += BuildBuilding(surface, (byte) 7, id);
+						data += BuildBuilding(surface, Building.Greenhouse, id);
 		
 					if (!surface.raws_gain)
-						data += BuildBuilding(surface, (byte) 5, id);
+						data += BuildBuilding(surface, Building.Exploitation, id);
 		
 					if (!surface.consumer_goods_gain || !surface.metals_gain || !surface.gemstone_gain)
-						data += BuildBuilding(surface, (byte) 8, id);
+						data += BuildBuilding(surface, Building.Factory, id);
 		
 					if (!surface.hydrocarbon_gain)
-						data += BuildBuilding(surface, (byte) 6, id);
+						data += BuildBuilding(surface, Building.Derrick, id);
 		
 					if (surface.division_speed < MIN_DIVISION)
-						data += BuildBuilding(surface, (byte) 11, id);
+						data += BuildBuilding(surface, Building.Barrack, id);
 		
 					if (surface.unit_production_list.size() < MIN_UINPL && p.armies.size() < MAX_N_ARMY && Game.GetPlayer(id).wealth >= MIN_WEALTH_UNIT){
 		
 						float random = (float) Math.random();
 		
 						if (random < 0.5f)
-							data += AddUnit((byte) 0, Unit.MILITIA, (byte) 0, false, surface);
+							data += AddUnit(Unit.ID_MILITIA, Unit.MILITIA, UnitFormation_Window.ORGANIC, false, surface);
 						else if (random < 0.6f)
-							data += AddUnit((byte) 1, Unit.INFANTRY, (byte) 0, false, surface);
+							data += AddUnit(Unit.ID_INFANTRY, Unit.INFANTRY, UnitFormation_Window.ORGANIC, false, surface);
 						else if (random < 0.7f)
-							data += AddUnit((byte) 2, Unit.GARRISON, (byte) 0, false, surface);
+							data += AddUnit(Unit.ID_GARRISON, Unit.GARRISON, UnitFormation_Window.ORGANIC, false, surface);
 						else if (random < 0.8f)
-							data += AddUnit((byte) 3, Unit.DAS, (byte) 0, false, surface);
+							data += AddUnit(Unit.ID_DAS, Unit.DAS, UnitFormation_Window.ORGANIC, false, surface);
 						else if (random < 0.9f)
-							data += AddUnit((byte) 4, Unit.MECHANIZED_INFANTRY, (byte) 0, false, surface);
+							data += AddUnit(Unit.ID_MECHANIZED_INFANTRY, Unit.MECHANIZED_INFANTRY, UnitFormation_Window.ORGANIC, false, surface);
 						else
-							data += AddUnit((byte) 5, Unit.MECHANIZED_GARRISON, (byte) 0, false, surface);
+							data += AddUnit(Unit.ID_MECHANIZED_GARRISON, Unit.MECHANIZED_GARRISON, UnitFormation_Window.ORGANIC, false, surface);
 		
 					}
 
@@ -83,7 +83,7 @@ public class AIPlayer{
 						byte n = 0;
 						
 						for (Army a : p.armies){
-							if (a.GetUnits().size() < ARMY_SIZE && n+a.GetUnits().size() <= 5 && a.GetOwner() == id){
+							if (a.GetUnits().size() < ARMY_SIZE && n+a.GetUnits().size() <= ARMY_SIZE && a.GetOwner() == id){
 								n += a.GetUnits().size();
 								md += GameLevel.GetName(a) + " ";
 							}
@@ -104,7 +104,7 @@ public class AIPlayer{
 								int du = 0;
 								
 								for (Unit u : a.GetUnits()){
-									if (u.GetID() == 3 || u.GetID() == 2 || u.GetID() == 5){
+									if (u.GetID() == Unit.ID_DAS || u.GetID() == Unit.ID_GARRISON || u.GetID() == Unit.ID_MECHANIZED_GARRISON){
 										du += 1;
 									}
 								}
@@ -131,7 +131,7 @@ public class AIPlayer{
 					}
 					
 					if (surface.gemstone_gain)
-						if (surface.gemstone >= 1000)
+						if (surface.gemstone >= Game.IM_QUANTITY)
 							data += "MARKET_SELL 9 " + GameLevel.GetName(surface) + " " + 1 + " " + "/;";
 
 				}
@@ -142,7 +142,7 @@ public class AIPlayer{
 							if (p.GetSurface().roads.size() == 0){
 								data += Road(p.GetSurface(), id);
 							}else{
-								data += BuildBuilding(surface, (byte) 0, id);
+								data += BuildBuilding(surface, Building.City_Center, id);
 							}
 						}
 					}
@@ -156,7 +156,7 @@ public class AIPlayer{
 	private static String Road(Planet_Surface surface, int player){
 		
 		String data = "";
-		int size = (int) (surface.GetSize() * 4);
+		int size = (int) (surface.GetSize() * Planet_Surface.CHUNK_SIZE);
 		
 		if (surface.roads.size() != 0){
 			return data;
@@ -170,14 +170,14 @@ public class AIPlayer{
 			
 			for (int y = 0; y <= size; y++){
 				
-				if (y < size && surface.GetConstructionMatrix()[x][y] == 1){
+				if (y < size && surface.GetConstructionMatrix()[x][y] == Planet_Surface.ENABLE){
 					if (!ro){
 						sy = 1; ro = true; dy = y;
 					}else{
 						sy++;
 					}
 					
-					surface.FillMatrix((byte) 2, x, y, 1, 1);
+					surface.FillMatrix(Planet_Surface.ROAD, x, y, 1, 1);
 				}else if (ro){
 					data += "ROAD " + x + " " + dy + " " + 1 + " " + sy + " " + GameLevel.GetName(surface) + " " + player + " " + "/;";
 					ro = false;
@@ -194,14 +194,14 @@ public class AIPlayer{
 			
 			for (int x = 0; x <= size; x++){
 				
-				if (x < size && surface.GetConstructionMatrix()[x][y] == 1){
+				if (x < size && surface.GetConstructionMatrix()[x][y] == Planet_Surface.ENABLE){
 					if (!ro){
 						sx = 1; ro = true; dx = x;
 					}else{
 						sx++;
 					}
 					
-					surface.FillMatrix((byte) 2, x, y, 1, 1);
+					surface.FillMatrix(Planet_Surface.ROAD, x, y, 1, 1);
 				}else if (ro){
 					data += "ROAD " + dx + " " + y + " " + sx + " " + 1 + " " + GameLevel.GetName(surface) + " " + player + " " + "/;";
 					ro = false;
@@ -228,16 +228,16 @@ public class AIPlayer{
 		int sx = (int) b.GetSize().x;
 		int sz = (int) b.GetSize().z;
 		
-		for (int x = 0; x < (int) (surface.GetSize()*4); x++){
-			for (int z = 0; z < (int) (surface.GetSize()*4); z++){
+		for (int x = 0; x < (int) (surface.GetSize() * Planet_Surface.CHUNK_SIZE); x++){
+			for (int z = 0; z < (int) (surface.GetSize() * Planet_Surface.CHUNK_SIZE); z++){
 		
-				if (surface.InConstructionMatrix(x, z, sx, sz) && surface.MatrixIsFilledWith((byte) 1, x, z, sx, sz) && surface.HaveIDinExtBorder((byte) 2, x, z, sx, sz)){
+				if (surface.InConstructionMatrix(x, z, sx, sz) && surface.MatrixIsFilledWith(Planet_Surface.ENABLE, x, z, sx, sz) && surface.HaveIDinExtBorder(Planet_Surface.ROAD, x, z, sx, sz)){
 		
 					if (Game.GetPlayer(player).wealth >= MIN_WEALTH_BUILDING){
 						String building_data = Output.GetFileAsString("Building/" + building_name + ".obj").replace(" ", "_").replace("\n", "%%");
 						
 						data = "BUILDING " + building_name.replace(" ", "_") + " " + building_data + " " + id + " " + x + " " + z + " " + GameLevel.GetName(surface) + " " + player + " " + "/;";
-						surface.FillMatrix((byte) 3, x, z, sx, sz);
+						surface.FillMatrix(Planet_Surface.OCCUPY, x, z, sx, sz);
 						return data;
 					}
 				}
@@ -262,7 +262,7 @@ public class AIPlayer{
 		manpower = (int) unit[7];
 		metals = (int) unit[8];
 		
-		if (mode == 1){
+		if (mode == UnitFormation_Window.AI){
 			metals += manpower;
 			manpower = 0;
 		}
@@ -288,7 +288,7 @@ public class AIPlayer{
 				if (p.GetSurface().GetOwner() == -1 && p.GetSurface().health > health && p.armies.size() == 0){
 					health = p.GetSurface().health;
 					planet = p;
-				}else if (p.GetSurface().GetOwner() != -1 && Game.GetRelations()[player][p.GetSurface().GetOwner()] == 1 && p.GetSurface().health > health){
+				}else if (p.GetSurface().GetOwner() != -1 && Game.GetRelations()[player][p.GetSurface().GetOwner()] == Player.AT_WAR && p.GetSurface().health > health){
 					health = p.GetSurface().health;
 					planet = p;
 				}
@@ -316,7 +316,7 @@ public class AIPlayer{
 			b = (int) (Math.random() * Game.GetPlayers().size());
 		}
 		
-		String data = "DIPLO " + a + " " + b + " " + 1 + " " + "/;";
+		String data = "DIPLO " + a + " " + b + " " + Player.AT_WAR + " " + "/;";
 		return data;
 		
 	}
