@@ -352,114 +352,114 @@ public class Planet_Surface extends Mesh
             eff = Game.GetPlayer(owner).industrial_efficiency / 100f;
             if (b.GetID() == Building.Habitation && b.IsInstalled())
             {
-                d_manpower += vol * gro * 0.87f;
-                d_income += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_income);
-                d_energy -= vol * 0.17f * 0.17f;
-                d_water -= vol * 0.17f;
-                d_food -= vol * 0.17f;
-                d_consumer_goods -= vol * 0.17f * 0.17f;
-                d_raws -= vol * 0.17f * 0.17f * 0.17f;
-                d_gemstone -= vol * 0.17f * 0.17f * 0.17f;
+                d_manpower += vol * gro * Building.PRODUCTION_RATIO;
+                d_income += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_income);
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_water -= vol * Building.CONSUMPTION_RATIO;
+                d_food -= vol * Building.CONSUMPTION_RATIO;
+                d_consumer_goods -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_raws -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_gemstone -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.Power_plant && b.IsInstalled())
             {
-                d_energy += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_elec);
-                d_dioxygen -= vol * 0.17f;
-                d_income -= vol * 0.17f * 0.17f;
-                d_hydrocarbon -= vol * 0.17f * 0.17f;
+                d_energy += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_elec);
+                d_dioxygen -= vol * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_hydrocarbon -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.Dioxygen && b.IsInstalled())
             {
-                d_dioxygen += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_h20_02);
-                d_energy -= vol * 0.17f * 0.17f;
-                d_income -= vol * 0.17f * 0.17f * 0.17f;
+                d_dioxygen += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_h20_02);
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
                 health -= vol * HEALTH_RATIO;
             }
             if (b.GetID() == Building.Water_ps && b.IsInstalled())
             {
-                d_water += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_h20_02) * health;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_income -= vol * 0.17f * 0.17f * 0.17f;
+                d_water += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_h20_02) * health;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
                 health -= vol * HEALTH_RATIO;
             }
             if (b.GetID() == Building.Exploitation && b.IsInstalled())
             {
-                d_raws += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_raw) * health;
-                d_energy -= vol * 0.17f;
-                d_water -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f * 0.17f;
-                d_income -= vol * 0.17f * 0.17f;
+                d_raws += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_raw) * health;
+                d_energy -= vol * Building.CONSUMPTION_RATIO;
+                d_water -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
                 health -= vol * HEALTH_RATIO;
             }
             if (b.GetID() == Building.Derrick && b.IsInstalled())
             {
-                d_hydrocarbon += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_hydrocarbon) * health;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_water -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f * 0.17f;
-                d_income -= vol * 0.17f * 0.17f;
+                d_hydrocarbon += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_hydrocarbon) * health;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_water -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
                 health -= vol * HEALTH_RATIO;
             }
             if (b.GetID() == Building.Greenhouse && b.IsInstalled())
             {
-                d_food += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_food) * health;
-                d_water -= vol * 0.17f;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f * 0.17f;
-                d_income -= vol * 0.17f * 0.17f;
+                d_food += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_food) * health;
+                d_water -= vol * Building.CONSUMPTION_RATIO;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
                 health -= vol * HEALTH_RATIO;
             }
             if (b.GetID() == Building.Factory && b.IsInstalled())
             {
-                d_consumer_goods += vol * 0.87f * eff * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_manufactured) * health;
-                d_metals += vol * 0.87f * 0.87f * eff * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_metals) * health;
-                d_gemstone += vol * 0.87f * 0.87f * 0.87f * eff * health;
-                d_raws -= vol * 0.17f;
-                d_dioxygen -= vol * 0.17f * 0.17f;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_water -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f;
-                d_income -= vol * 0.17f;
+                d_consumer_goods += vol * Building.PRODUCTION_RATIO * eff * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_manufactured) * health;
+                d_metals += vol * Building.PRODUCTION_RATIO * Building.PRODUCTION_RATIO * eff * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_metals) * health;
+                d_gemstone += vol * Building.PRODUCTION_RATIO * Building.PRODUCTION_RATIO * Building.PRODUCTION_RATIO * eff * health;
+                d_raws -= vol * Building.CONSUMPTION_RATIO;
+                d_dioxygen -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_water -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.Laboratory && b.IsInstalled())
             {
-                d_science += vol * 0.87f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_science);
-                d_metals -= vol * 0.17f * 0.17f * 0.17f * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_metals_consumption);
-                d_raws -= vol * 0.17f * 0.17f * 0.17f;
-                d_energy -= vol * 0.17f;
-                d_water -= vol * 0.17f * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f * 0.17f;
-                d_income -= vol * 0.17f;
+                d_science += vol * Building.PRODUCTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_science);
+                d_metals -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * MathUtilities.IntToPercent(Game.GetPlayer(owner).t_metals_consumption);
+                d_raws -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_energy -= vol * Building.CONSUMPTION_RATIO;
+                d_water -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.University && b.IsInstalled())
             {
-                d_scientist += vol * 0.87f;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f;
-                d_income -= vol * 0.17f;
+                d_scientist += vol * Building.PRODUCTION_RATIO;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.Barrack && b.IsInstalled())
             {
-                d_division += vol * 0.87f;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f;
-                d_food -= vol * 0.17f;
-                d_income -= vol * 0.17f;
+                d_division += vol * Building.PRODUCTION_RATIO;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_food -= vol * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.Spatioport && b.IsInstalled())
             {
-                d_spaceship += vol * 0.87f;
-                d_energy -= vol * 0.17f * 0.17f;
-                d_manpower -= vol * 0.17f * 0.17f;
-                d_income -= vol * 0.17f;
+                d_spaceship += vol * Building.PRODUCTION_RATIO;
+                d_energy -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * Building.CONSUMPTION_RATIO;
             }
             if (b.GetID() == Building.Nuclear && b.IsInstalled())
             {
                 d_nuclear += vol;
-                d_energy += vol * vol * 0.87f * 0.87f * 0.87f;
-                d_manpower -= vol * 0.17f * 0.17f * 0.17f;
-                d_income -= vol * vol * 0.17f * 0.17f * 0.17f;
-                d_water -= vol * vol * 0.17f * 0.17f * 0.17f;
+                d_energy += vol * vol * Building.PRODUCTION_RATIO * Building.PRODUCTION_RATIO * Building.PRODUCTION_RATIO;
+                d_manpower -= vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_income -= vol * vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
+                d_water -= vol * vol * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO * Building.CONSUMPTION_RATIO;
             }
         }
         
