@@ -471,22 +471,22 @@ public class Planet_Surface extends Mesh
         {
             // Check if the unit can be payed
             boolean funded = false;
-            if (((byte) unit_production_list.get(i)[0] < 7 || (byte) unit_production_list.get(i)[0] == 17) && (boolean) unit_production_list.get(i)[2] == false && (int) unit_production_list.get(i)[4] <= d_div_pp)
+            if (((byte) unit_production_list.get(i)[0] < Unit.ID_MOTHERSHIP || (byte) unit_production_list.get(i)[0] == Unit.ID_BIOWEAPON) && (boolean) unit_production_list.get(i)[2] == false && (int) unit_production_list.get(i)[4] <= d_div_pp)
             {
                 d_div_pp -= (int) unit_production_list.get(i)[4];
                 funded = true;
             }
-            else if ((byte) unit_production_list.get(i)[0] >= 7 && (byte) unit_production_list.get(i)[0] < 11 && (boolean) unit_production_list.get(i)[2] == false && (int) unit_production_list.get(i)[4] <= d_ss_pp)
+            else if ((byte) unit_production_list.get(i)[0] >= Unit.ID_MOTHERSHIP && (byte) unit_production_list.get(i)[0] < Unit.ID_MATHEMATICS && (boolean) unit_production_list.get(i)[2] == false && (int) unit_production_list.get(i)[4] <= d_ss_pp)
             {
                 d_ss_pp -= (int) unit_production_list.get(i)[4];
                 funded = true;
             }
-            else if ((byte) unit_production_list.get(i)[0] < 11 && (boolean) unit_production_list.get(i)[2] == true && (int) unit_production_list.get(i)[4] <= d_nuke_pp)
+            else if ((byte) unit_production_list.get(i)[0] < Unit.ID_MATHEMATICS && (boolean) unit_production_list.get(i)[2] == true && (int) unit_production_list.get(i)[4] <= d_nuke_pp)
             {
                 d_nuke_pp -= (int) unit_production_list.get(i)[4];
                 funded = true;
             }
-            else if ((byte) unit_production_list.get(i)[0] >= 11 && (int) unit_production_list.get(i)[4] <= d_science_pp)
+            else if ((byte) unit_production_list.get(i)[0] >= Unit.ID_MATHEMATICS && (int) unit_production_list.get(i)[4] <= d_science_pp)
             {
                 d_science_pp -= (int) unit_production_list.get(i)[4];
                 funded = true;
@@ -512,48 +512,48 @@ public class Planet_Surface extends Mesh
         
         for (int i : unit_to_create)
         {
-            if ((byte) unit_production_list.get(i)[0] >= 7 && (byte) unit_production_list.get(i)[0] != 17 || (boolean) unit_production_list.get(i)[2] == true)
+            if ((byte) unit_production_list.get(i)[0] >= Unit.ID_MOTHERSHIP && (byte) unit_production_list.get(i)[0] != Unit.ID_BIOWEAPON || (boolean) unit_production_list.get(i)[2] == true)
             {
-                if ((byte) unit_production_list.get(i)[0] < 11 && (boolean) unit_production_list.get(i)[2] == false)
+                if ((byte) unit_production_list.get(i)[0] < Unit.ID_MATHEMATICS && (boolean) unit_production_list.get(i)[2] == false)
                 {
-                    if ((byte) unit_production_list.get(i)[1] == 0)
+                    if ((byte) unit_production_list.get(i)[1] == UnitFormation_Window.ORGANIC)
                     {
-                        unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 5000f, 5000f, Game.GetPlayer(owner).t_ship, (byte) 0, false));
+                        unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_SPACESHIP, Unit.HEALTH_SPACESHIP, Game.GetPlayer(owner).t_ship, UnitFormation_Window.ORGANIC, false));
                     }
                     else
                     {
-                        unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 5000f, 5000f, Game.GetPlayer(owner).t_space_drone, (byte) 1, false));
+                        unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_SPACESHIP, Unit.HEALTH_SPACESHIP, Game.GetPlayer(owner).t_space_drone, UnitFormation_Window.AI, false));
                     }  
                 }
-                else if ((byte) unit_production_list.get(i)[0] < 11 && (boolean) unit_production_list.get(i)[2] == true)
+                else if ((byte) unit_production_list.get(i)[0] < Unit.ID_MATHEMATICS && (boolean) unit_production_list.get(i)[2] == true)
                 {
-                    if ((byte) unit_production_list.get(i)[0] >= 7 && (byte) unit_production_list.get(i)[0] != 17)
+                    if ((byte) unit_production_list.get(i)[0] >= Unit.ID_MOTHERSHIP && (byte) unit_production_list.get(i)[0] != Unit.ID_BIOWEAPON)
                     {
-                        if ((byte) unit_production_list.get(i)[1] == 0)
+                        if ((byte) unit_production_list.get(i)[1] == UnitFormation_Window.ORGANIC)
                         {
-                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 5000f, 5000f, Game.GetPlayer(owner).t_ship * Game.GetPlayer(owner).t_nuke, (byte) 0, true));
+                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_SPACESHIP, Unit.HEALTH_SPACESHIP, Game.GetPlayer(owner).t_ship * Game.GetPlayer(owner).t_nuke, UnitFormation_Window.ORGANIC, true));
                         }
                         else
                         {
-                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 5000f, 5000f, Game.GetPlayer(owner).t_space_drone * Game.GetPlayer(owner).t_nuke, (byte) 1, true));
+                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_SPACESHIP, Unit.HEALTH_SPACESHIP, Game.GetPlayer(owner).t_space_drone * Game.GetPlayer(owner).t_nuke, UnitFormation_Window.AI, true));
                         }  
                     }
                     else
                     {
-                        if ((byte) unit_production_list.get(i)[1] == 0)
+                        if ((byte) unit_production_list.get(i)[1] == UnitFormation_Window.ORGANIC)
                         {
-                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 10000f, 10000f, Game.GetPlayer(owner).t_unit_power * Game.GetPlayer(owner).t_nuke, (byte) 0, true));
+                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_DIVISION, Unit.HEALTH_DIVISION, Game.GetPlayer(owner).t_unit_power * Game.GetPlayer(owner).t_nuke, UnitFormation_Window.ORGANIC, true));
                         }
                         else
                         {
-                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 10000f, 10000f, Game.GetPlayer(owner).t_ai_div * Game.GetPlayer(owner).t_nuke, (byte) 1, true));
+                            unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_DIVISION, Unit.HEALTH_DIVISION, Game.GetPlayer(owner).t_ai_div * Game.GetPlayer(owner).t_nuke, UnitFormation_Window.AI, true));
                         }
                     }
                 }
                 else
                 {
                     String data = "ADD_SCIENTIST " + owner + " ";
-                    if ((byte) unit_production_list.get(i)[0] == 11)
+                    if ((byte) unit_production_list.get(i)[0] == Unit.ID_MATHEMATICS)
                     {
                         if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
@@ -564,7 +564,7 @@ public class Planet_Surface extends Mesh
                             Game.GetPlayer(owner).math_scientist += 1;
                         }
                     }
-                    if ((byte) unit_production_list.get(i)[0] == 12)
+                    if ((byte) unit_production_list.get(i)[0] == Unit.ID_PHYSICS)
                     {
                         if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
@@ -575,7 +575,7 @@ public class Planet_Surface extends Mesh
                             Game.GetPlayer(owner).physics_scientist += 1;
                         }
                     }
-                    if ((byte) unit_production_list.get(i)[0] == 13)
+                    if ((byte) unit_production_list.get(i)[0] == Unit.ID_COMPUTER)
                     {
                         if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
@@ -586,7 +586,7 @@ public class Planet_Surface extends Mesh
                             Game.GetPlayer(owner).computer_scientist += 1;
                         }
                     }
-                    if ((byte) unit_production_list.get(i)[0] == 14)
+                    if ((byte) unit_production_list.get(i)[0] == Unit.ID_METALLURGY)
                     {
                         if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
@@ -597,7 +597,7 @@ public class Planet_Surface extends Mesh
                             Game.GetPlayer(owner).metal_scientist += 1;
                         }
                     }
-                    if ((byte) unit_production_list.get(i)[0] == 15)
+                    if ((byte) unit_production_list.get(i)[0] == Unit.ID_CHEMISTRY)
                     {
                         if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
@@ -608,7 +608,7 @@ public class Planet_Surface extends Mesh
                             Game.GetPlayer(owner).chemical_scientist += 1;
                         }
                     }
-                    if ((byte) unit_production_list.get(i)[0] == 16)
+                    if ((byte) unit_production_list.get(i)[0] == Unit.ID_MEDICINE)
                     {
                         if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT)
                         {
@@ -631,13 +631,13 @@ public class Planet_Surface extends Mesh
             }
             else
             {   
-                if ((byte) unit_production_list.get(i)[1] == 0)
+                if ((byte) unit_production_list.get(i)[1] == UnitFormation_Window.ORGANIC)
                 {
-                    unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 10000f, 10000f, Game.GetPlayer(owner).t_unit_power, (byte) 0, false));
+                    unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_DIVISION, Unit.HEALTH_DIVISION, Game.GetPlayer(owner).t_unit_power, UnitFormation_Window.ORGANIC, false));
                 }
                 else
                 {
-                    unit_created.add(new Unit((byte) unit_production_list.get(i)[0], 10000f, 10000f, Game.GetPlayer(owner).t_ai_div, (byte) 1, false));
+                    unit_created.add(new Unit((byte) unit_production_list.get(i)[0], Unit.HEALTH_DIVISION, Unit.HEALTH_DIVISION, Game.GetPlayer(owner).t_ai_div, UnitFormation_Window.AI, false));
                 }  
             }
         }
@@ -691,26 +691,26 @@ public class Planet_Surface extends Mesh
         Game.GetPlayer(owner).science += science;
         
         // Buy on the market for every 1000 missing units of a resource
-        for (int i = 0; i > manpower; i-= 1000)
-            {Market_Window.Buy((byte) 0, this, 1.07f);}
-        for (int i = 0; i > energy; i-= 1000)
-            {Market_Window.Buy((byte) 1, this, 1.07f);}
-        for (int i = 0; i > dioxygen; i-= 1000)
-            {Market_Window.Buy((byte) 2, this, 1.07f);}
-        for (int i = 0; i > water; i-= 1000)
-            {Market_Window.Buy((byte) 3, this, 1.07f);}
-        for (int i = 0; i > food; i-= 1000)
-            {Market_Window.Buy((byte) 4, this, 1.07f);}
-        for (int i = 0; i > raws; i-= 1000)
-            {Market_Window.Buy((byte) 5, this, 1.07f);}
-        for (int i = 0; i > consumer_good; i-= 1000)
-            {Market_Window.Buy((byte) 6, this, 1.07f);}
-        for (int i = 0; i > metals; i-= 1000)
-            {Market_Window.Buy((byte) 7, this, 1.07f);}
-        for (int i = 0; i > hydrocarbon; i-= 1000)
-            {Market_Window.Buy((byte) 8, this, 1.07f);}
-        for (int i = 0; i > gemstone; i-= 1000)
-            {Market_Window.Buy((byte) 9, this, 1.07f);}
+        for (int i = 0; i > manpower; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.manpower_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > energy; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.energy_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > dioxygen; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.dioxygen_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > water; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.water_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > food; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.food_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > raws; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.raws_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > consumer_good; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.consumer_goods_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > metals; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.metals_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > hydrocarbon; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.hydrocarbon_id, this, Game.DEFICIT_MALUS);}
+        for (int i = 0; i > gemstone; i -= Game.IM_QUANTITY)
+            {Market_Window.Buy(Market_Window.gemstone_id, this, Game.DEFICIT_MALUS);}
         
         // Health (damage produce by running facilities) never drops below 0.25
         if (health < 0.25f) {health = 0.25f;}
