@@ -155,8 +155,8 @@ public class Building extends Mesh{
 		if(Input.GetMouseDown(0) || Input.GetKeyDown(Keyboard.KEY_RETURN)){
 			//Check if the building can be installed!
 			if(Game.ON_PLANET.GetSurface().InConstructionMatrix(ps_x, ps_z, (int)GetSize().x, (int)GetSize().z)
-			&& Game.ON_PLANET.GetSurface().MatrixIsFilledWith((byte) 1, ps_x, ps_z, (int) GetSize().x, (int) GetSize().z)
-			&& Game.ON_PLANET.GetSurface().HaveIDinExtBorder((byte) 2, ps_x, ps_z, (int) GetSize().x, (int)  GetSize().z)){
+			&& Game.ON_PLANET.GetSurface().MatrixIsFilledWith(Planet_Surface.ENABLE, ps_x, ps_z, (int) GetSize().x, (int) GetSize().z)
+			&& Game.ON_PLANET.GetSurface().HaveIDinExtBorder(Planet_Surface.ROAD, ps_x, ps_z, (int) GetSize().x, (int)  GetSize().z)){
 				if(Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT){
 					//Send the building data over the network
 					String building_data = Output.GetFileAsString("Building/" + name + ".obj").replace(" ", "_").replace("\n", "%%");
@@ -190,14 +190,14 @@ public class Building extends Mesh{
                                         CONSTRUCTION_BUILDING = null;
 				}else{
 					//Fill the matrix
-					Game.ON_PLANET.GetSurface().FillMatrix((byte) 3, ps_x, ps_z, (int)GetSize().x, (int)GetSize().z);
+					Game.ON_PLANET.GetSurface().FillMatrix(Planet_Surface.OCCUPY, ps_x, ps_z, (int)GetSize().x, (int)GetSize().z);
 					//Pay the price
                                         Game.GetPlayer(Game.GetSelectedPlayerID()).wealth -= GetPrice(this);
                                         //Apply the building's installation effects
 					Installation();
 				}
 				installed = true;
-			}else if(!Game.ON_PLANET.GetSurface().HaveIDinExtBorder((byte) 2, ps_x, ps_z, (int) GetSize().x, (int)  GetSize().z)){
+			}else if(!Game.ON_PLANET.GetSurface().HaveIDinExtBorder(Planet_Surface.ROAD, ps_x, ps_z, (int) GetSize().x, (int)  GetSize().z)){
 				//No Road
 				InGameGUI.error_message = Text.Get(Text.GUI_TEXT, "TX_NOROAD");
 			}else{

@@ -196,7 +196,7 @@ public class Platform extends Mesh {
 
                     Game.ON_PLANET.GetSurface().FillMatrix
                     (
-                            (byte) 1, 
+                            Planet_Surface.ENABLE, 
                             ps_ux, 
                             ps_uz, 
                             s_x, 

@@ -107,11 +107,11 @@ public class Road extends Mesh {
     }
     if ( Input.GetMouseUp(0) )
     {
-      if ( Game.ON_PLANET.GetSurface().InConstructionMatrix(ps_ux, ps_uz, s_x, s_z) && Game.ON_PLANET.GetSurface().MatrixIsFilledWith( (byte) 1, ps_ux, ps_uz, s_x, s_z) )
+      if ( Game.ON_PLANET.GetSurface().InConstructionMatrix(ps_ux, ps_uz, s_x, s_z) && Game.ON_PLANET.GetSurface().MatrixIsFilledWith( Planet_Surface.ENABLE, ps_ux, ps_uz, s_x, s_z) )
       {
         if ( Game.GAME_MODE != Game.MULTI_SERVER && Game.GAME_MODE != Game.MULTI_CLIENT )
         {
-          Game.ON_PLANET.GetSurface().FillMatrix( (byte) 2, ps_ux, ps_uz, s_x, s_z);
+          Game.ON_PLANET.GetSurface().FillMatrix( Planet_Surface.ROAD, ps_ux, ps_uz, s_x, s_z);
           for ( Vertex v : GetVertices() )
           {
             v.SetTexCoord(new Vector2f(v.GetTexCoord().x * s_z, v.GetTexCoord().y * s_x));
