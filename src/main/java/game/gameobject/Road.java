@@ -27,9 +27,9 @@ public class Road extends Mesh {
   private int ps_x, ps_z;
   public static final float ROAD_PRICE = 4;
   
-  public Road(boolean buildIt)
+  public Road(boolean installed)
   {
-    this.installed = buildIt;
+    this.installed = installed;
     scaling = false;
     delta_pos = new Vector3f(0, 0, 0);
     SetRenderingMode( GL_TRIANGLES );
@@ -38,7 +38,7 @@ public class Road extends Mesh {
     SetIndices(fullVertices.GetIndices());
     SetTexture(Graphics.Get( "TEXTURE_ROAD" ));
     SetShader("default");
-    if ( buildIt == false ) SetScale(new Vector3f(0.25f, 0.025f, 0.25f));
+    if ( installed == false ) SetScale(new Vector3f(0.25f, 0.025f, 0.25f));
     
     SetRender(true);
     Generate();
@@ -127,8 +127,7 @@ public class Road extends Mesh {
           }
           else
           {
-            String s = SocketUtilities.StoredData;
-            SocketUtilities.StoredData = s + data;
+            SocketUtilities.StoredData += data;
           }
           Game.ENTITY_NUMBER--;
           Game.ON_PLANET.GetSurface().roads.remove(this);
