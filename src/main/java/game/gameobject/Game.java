@@ -15,6 +15,7 @@ import game.settings.Text;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 import org.lwjgl.opengl.Display;
 
@@ -125,7 +126,7 @@ public class Game extends GameObject
 			player.diplomatic_offer = new ArrayList<Object>();
 			player.name = "Player 1";
 			player.InitNew();
-			player.SetSpecies(player.new Species((byte) 1));
+			player.SetSpecies(player.new Species(Player.Species.Lysdenlis));
 			player.flag_1 = new Color4i(0, 0, 200, 255);
 			player.flag_2 = new Color4i(0, 0, 200, 255);
 			player.flag_3 = new Color4i(0, 0, 200, 255);
@@ -135,7 +136,7 @@ public class Game extends GameObject
 			player2.diplomatic_offer = new ArrayList<Object>();
 			player2.name = "Player 2";
 			player2.InitNew();
-			player2.SetSpecies(player2.new Species((byte) 2));
+			player2.SetSpecies(player2.new Species(Player.Species.Shnykuts));
 			player2.flag_1 = new Color4i(200, 0, 0, 255);
 			player2.flag_2 = new Color4i(200, 0, 0, 255);
 			player2.flag_3 = new Color4i(200, 0, 0, 255);
@@ -146,7 +147,7 @@ public class Game extends GameObject
 			{
 				for(int y = 0; y < players.size(); y++)
 				{
-					relations[x][y] = 0;
+					relations[x][y] = Player.NEUTRAL;
 				}
 			}
 		}
@@ -208,7 +209,7 @@ public class Game extends GameObject
 			Utilities.LoadWorldAsString(SocketUtilities.ReadFromServer().replace("/;", "\n"));
 			SocketUtilities.AddToClientSend("_");
 			SocketUtilities.SendToServer();
-			GameLevel.CreateGameObject("CLIENT_SETPLAYERS", new CreateGame((byte) 2));
+			GameLevel.CreateGameObject("CLIENT_SETPLAYERS", new CreateGame(CreateGame.MODE_CLIENTSETPLAYER));
 			selected_player = 0;
 		}
 		
@@ -299,7 +300,7 @@ public class Game extends GameObject
 		}
 
 		// In the campaign editor, right click while holding left control creates a new star system
-		if(Input.GetMouseDown(1) && !IS_ON_PLANET && Input.GetKey(29) && GAME_MODE == EDITOR)
+		if(Input.GetMouseDown(1) && !IS_ON_PLANET && Input.GetKey(Keyboard.KEY_LCONTROL) && GAME_MODE == EDITOR)
 		{
 			// Min and Max that are not whole numbers create nothing
 			try
@@ -363,7 +364,7 @@ public class Game extends GameObject
 			if (Event.current_event == null)
 			if (Event.GetWaitingList().size() > 0)
 			{
-				Event.current_event = (Event) Event.GetWaitingList().get(0);
+				Event.current_event = Event.GetWaitingList().get(0);
 				Event.GetWaitingList().remove(Event.current_event);
 				GameLevel.CreateGameObject("EVENTWINDOW", new EventWindow(Event.current_event));
 			}
@@ -387,7 +388,7 @@ public class Game extends GameObject
 				{
 					// Gaea and unowned planets (owner -1) are at war with no one
 					if (trade.surface_a.GetOwner() != -1 && trade.surface_b.GetOwner() != -1
-							&& relations[trade.surface_a.GetOwner()][trade.surface_b.GetOwner()] == 1)
+							&& relations[trade.surface_a.GetOwner()][trade.surface_b.GetOwner()] == Player.AT_WAR)
 					{
 						trades_todel.add(trade);
 					}
@@ -409,7 +410,7 @@ public class Game extends GameObject
 				{
 					if (planet.GetSurface().GetOwner() != -1)
 					if(army.GetOwner() == planet.GetSurface().GetOwner()
-							|| relations[army.GetOwner()][planet.GetSurface().GetOwner()] != 1)
+							|| relations[army.GetOwner()][planet.GetSurface().GetOwner()] != Player.AT_WAR)
 						change = false;
 					
 					if(new_owner == planet.GetSurface().GetOwner())
@@ -486,7 +487,7 @@ public class Game extends GameObject
 		{
 			if(army.GetOwner() == planet.GetSurface().GetOwner())
 				defenders.add(army);
-			if(GetRelations()[planet.GetSurface().GetOwner()][army.GetOwner()] == 1)
+			if(GetRelations()[planet.GetSurface().GetOwner()][army.GetOwner()] == Player.AT_WAR)
 			{
 				attackers.add(army);
 			}
@@ -515,7 +516,7 @@ public class Game extends GameObject
 				personnal_attack += unit.GetPersonalAttack();
 				space_attack += unit.GetSpaceAttack();
 				
-				if (unit.GetID() > 6 && unit.GetID() != 17)
+				if (unit.GetID() > Unit.ID_MOTORIZED_INFANTRY && unit.GetID() != Unit.ID_BIOWEAPON)
 				{
 					spaceship_a++;
 				}
@@ -533,7 +534,7 @@ public class Game extends GameObject
 				personnal_defense += unit.GetPersonalDefense();
 				space_defense += unit.GetSpaceDefense();
 				
-				if (unit.GetID() > 6 && unit.GetID() != 17)
+				if (unit.GetID() > Unit.ID_MOTORIZED_INFANTRY && unit.GetID() != Unit.ID_BIOWEAPON)
 				{
 					spaceship_d++;
 				}
@@ -557,7 +558,7 @@ public class Game extends GameObject
 			{
 				float random = (float) Math.random() + 0.75F;
 				
-				if (unit.GetID() > 6 && unit.GetID() != 17)
+				if (unit.GetID() > Unit.ID_MOTORIZED_INFANTRY && unit.GetID() != Unit.ID_BIOWEAPON)
 				{
 					unit.SetHealth(unit.GetHealth() - (int)(space_defense * random), army);
 					losses += (int)(space_defense * random);
@@ -576,7 +577,7 @@ public class Game extends GameObject
 				{
 					Number number = (Number) GameLevel.CreateGameObject("NUMBER_" + GameLevel.GetName(army) + "_" + i + "_" + GetTime(),
 							new Number(Integer.parseInt(loss_chars[i] + ""), army));
-					number.Position.z += 16 * i;
+					number.Position.z += Number.SIZE * i;
 				}
 				else
 					SocketUtilities.StoredData += "NUMBER " + GameLevel.GetName(army) + " " + i + " " + GetTime() + " " + loss_chars[i] + " " + "/;";
@@ -592,7 +593,7 @@ public class Game extends GameObject
 			{
 				float random = (float) Math.random() + 1.0F;
 				
-				if (unit.GetID() > 6 && unit.GetID() != 17)
+				if (unit.GetID() > Unit.ID_MOTORIZED_INFANTRY && unit.GetID() != Unit.ID_BIOWEAPON)
 				{
 					unit.SetHealth(unit.GetHealth() - (int)(space_attack * random), army);
 					losses += (int)(space_attack * random);
@@ -611,7 +612,7 @@ public class Game extends GameObject
 				{
 					Number number = (Number) GameLevel.CreateGameObject("NUMBER_" + GameLevel.GetName(army) + "_" + i + "_" + GetTime(),
 							new Number(Integer.parseInt(loss_chars[i] + ""), army));
-					number.Position.z += 16 * i;
+					number.Position.z += Number.SIZE * i;
 				}
 				else
 					SocketUtilities.StoredData += "NUMBER " + GameLevel.GetName(army) + " " + i + " " + GetTime() + " " + loss_chars[i] + " " + "/;";
@@ -701,7 +702,7 @@ public class Game extends GameObject
 		GameLevel.GetLights().clear();
 		
 		TitleScreen.SKIP = true;
-		Scene.Load(0);
+		Scene.Load(Scene.MAIN);
 		
 	}
 	
@@ -719,7 +720,7 @@ public class Game extends GameObject
 		{
 			for(int y = 0; y < players.size(); y++)
 			{
-				relations[x][y] = 0;
+				relations[x][y] = Player.NEUTRAL;
 			}
 		}
 	}
@@ -767,16 +768,16 @@ public class Game extends GameObject
 	
 	private void Fluctuation()
 	{
-		PRICE_manpower = (int) (p_manpower * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_energy = (int) (p_energy * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_dioxygen = (int) (p_dioxygen * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_water = (int) (p_water * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_food = (int) (p_food * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_raws = (int) (p_raws * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_consumer_goods = (int) (p_consumer_goods * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_metals = (int) (p_metals * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_hydrocarbon = (int) (p_hydrocarbon * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
-		PRICE_gemstone = (int) (p_gemstone * (Math.random() * (double) FLUCTUATION + (double) MIN_FLUCTUATION));
+		PRICE_manpower = (int) (p_manpower * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_energy = (int) (p_energy * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_dioxygen = (int) (p_dioxygen * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_water = (int) (p_water * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_food = (int) (p_food * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_raws = (int) (p_raws * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_consumer_goods = (int) (p_consumer_goods * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_metals = (int) (p_metals * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_hydrocarbon = (int) (p_hydrocarbon * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
+		PRICE_gemstone = (int) (p_gemstone * (Math.random() * FLUCTUATION + MIN_FLUCTUATION));
 
 		if (GAME_MODE == MULTI_SERVER)
 		{
