@@ -17,6 +17,8 @@ import game.settings.Text;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
+
 public class Army extends Mesh {
 
 	public static final int ARMY_SCALE = 16;
@@ -99,8 +101,7 @@ public class Army extends Mesh {
 			GUI.SetHoverText("", GameLevel.GetName(this));
 			SetUniform("mouse_over", false);
 
-			// 42: left shift key
-			if (Input.GetMouseDown(0) && !Input.GetKey(42)
+			if (Input.GetMouseDown(0) && !Input.GetKey(Keyboard.KEY_LSHIFT)
 					&& selected
 					&& (!InputUtilities.GetClicked(new Rect(0, GUI_HEIGHT, 256, 324)) || !InGameGUI.IsAnArmySelected())) {
 
@@ -121,7 +122,7 @@ public class Army extends Mesh {
 
 			if (destination.GetSurface().GetOwner() == -1
 					|| destination.GetSurface().GetOwner() == owner
-					|| Game.GetRelations()[owner][destination.GetSurface().GetOwner()] == 1)
+					|| Game.GetRelations()[owner][destination.GetSurface().GetOwner()] == Player.AT_WAR)
 				Travel();
 			else
 				this.destination = null;

@@ -49,6 +49,6 @@ public class Number extends Mesh {
 	@Override
 	public void Update()
 	{
-		Position.y += SPEED*(Game.SPEED/18.75f);
+		Position.y += SPEED*(Game.SPEED/Game.SPEED_NORMAL);
 	}
 }

@@ -34,7 +34,7 @@ public class Orbit extends Mesh
 
 		for (int i = 0; i < POINT; i++)
 		{
-			float orbit = ((float)i/360)*(float)PI*2.0f;
+			float orbit = ((float)i/POINT)*(float)PI*2.0f;
 			float x = (float)cos(orbit)*this.distance+this.sun_pos.x;
 			float z = (float)sin(orbit)*this.distance+this.sun_pos.z;
 			Vertex v = new Vertex(new Vector3f(x, 0, z), new Color4i(255, 255, 255, OPACITY), new Vector2f(0, 0));

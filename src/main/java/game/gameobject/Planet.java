@@ -100,13 +100,13 @@ public class Planet extends Mesh
 	@Override
 	public void Update()
 	{
-		if (Game.MAP_MODE != 2)
+		if (Game.MAP_MODE != Game.MAP_DIPLOMATIC)
 		{
 			SetUniform("map_mode", Game.MAP_MODE);
 		} else
 		{
 			int state = 20;
-			if (surface.GetOwner() != -1 && Game.GetRelations()[Game.GetSelectedPlayerID()][surface.GetOwner()] == 1)
+			if (surface.GetOwner() != -1 && Game.GetRelations()[Game.GetSelectedPlayerID()][surface.GetOwner()] == Player.AT_WAR)
 				state++;
 			if (surface.GetOwner() == Game.GetSelectedPlayerID())
 				state += 2;
@@ -127,7 +127,7 @@ public class Planet extends Mesh
 			orbit += ROTATION_CONSTANT/distance*Game.SPEED;
 		} else
 		{
-			orbit += ROTATION_CONSTANT/distance*37.5f;
+			orbit += ROTATION_CONSTANT/distance*Game.SPEED_FAST;
 		}
 		if (orbit >= PI*2)
 			orbit = 0;

@@ -43,8 +43,7 @@ public class Pointer extends Mesh {
     Vector3f mousePosition = Camera.mouse_position;
     if (mousePosition != null)
     {
-      Vector3f point = null;
-      point = MathUtilities.GetVectorForY(Camera.mouse_math, Camera.mouse_position, 0);
+      Vector3f point = MathUtilities.GetVectorForY(Camera.mouse_math, Camera.mouse_position, 0);
       Position = new Vector3f( MathUtilities.Round(point.x, 1), MathUtilities.Round(point.y, 1), MathUtilities.Round(point.z, 1) );
     }
   }

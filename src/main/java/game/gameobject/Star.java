@@ -14,6 +14,8 @@ import game.settings.Graphics;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
+
 public class Star extends Mesh
 {
 	public static final byte SUN_ORANGE = 1;
@@ -67,11 +69,11 @@ public class Star extends Mesh
 			else color = SUN_BLUE;
 		}
 		this.color = color;
-		if(color == 1)
+		if(color == SUN_ORANGE)
 		{
 			SetMaterialColor(new Color4i(255, 64, 0, 255));
 		}
-		if(color == 2)
+		if(color == SUN_BLUE)
 		{
 			SetMaterialColor(new Color4i(0, 210, 255, 255));
 		}
@@ -86,7 +88,7 @@ public class Star extends Mesh
 	@Override
 	public void Update()
 	{
-		if(Game.GAME_MODE == Game.EDITOR && Input.GetMouse(0) && Physics.SphereRaycast(Position, size, (float)MathUtilities.GetDistance(Camera.position, Position) * 2,size / 4) && !Game.IS_ON_PLANET && Input.GetKey(29))
+		if(Game.GAME_MODE == Game.EDITOR && Input.GetMouse(0) && Physics.SphereRaycast(Position, size, (float)MathUtilities.GetDistance(Camera.position, Position) * 2,size / 4) && !Game.IS_ON_PLANET && Input.GetKey(Keyboard.KEY_LCONTROL))
 		{
 			Delete();
 			return;
@@ -99,7 +101,7 @@ public class Star extends Mesh
 		Rotation.z = rotation;
 		SetUniform("intensity", (float)(0.95f + Math.cos(rotation / 15) * 0.07f));
 		if(Game.GetStars() != null) rotation -= ROTATION_CONSTANT * Game.SPEED;
-		else rotation -= 0.1875f;
+		else rotation -= ROTATION_CONSTANT * Game.SPEED_FAST;
 		if(rotation <= -360.0f) rotation += 360.0f;
 	}
 

@@ -193,7 +193,7 @@ public class Utilities
 			Army army = (Army) Named(w, at);
 			Number number = (Number) GameLevel.CreateGameObject("NUMBER_" + GameLevel.GetName(army) + "_" + w[2] + "_" + w[3],
 					new Number(Integer.parseInt(w[4]), army));
-			number.Position.z += 16 * Integer.parseInt(w[2]);
+			number.Position.z += Number.SIZE * Integer.parseInt(w[2]);
 			break;
 		}
 		case "UNIT_HEALTH":
@@ -208,8 +208,8 @@ public class Utilities
 			int b = Integer.parseInt(w[2]);
 			if (w[3].equals("1"))
 			{
-				Game.GetRelations()[a][b] = 1;
-				Game.GetRelations()[b][a] = 1;
+				Game.GetRelations()[a][b] = Player.AT_WAR;
+				Game.GetRelations()[b][a] = Player.AT_WAR;
 				Game.GetPlayer(b).diplomatic_offer.add(Player.WAR_DECLARATION + "_" + a);
 			}
 			else
@@ -217,8 +217,8 @@ public class Utilities
 			break;
 		}
 		case "PEACE":
-			Game.GetRelations()[Integer.parseInt(w[1])][Integer.parseInt(w[2])] = 0;
-			Game.GetRelations()[Integer.parseInt(w[2])][Integer.parseInt(w[1])] = 0;
+			Game.GetRelations()[Integer.parseInt(w[1])][Integer.parseInt(w[2])] = Player.NEUTRAL;
+			Game.GetRelations()[Integer.parseInt(w[2])][Integer.parseInt(w[1])] = Player.NEUTRAL;
 			break;
 		case "TRADE_ACCEPT":
 		{
