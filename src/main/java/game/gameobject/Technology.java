@@ -20,9 +20,9 @@ public class Technology extends GameObject {
     private static final int TECH_HEIGHT = 192;
     private static final int SUM_HEIGHT = 408;
     
-    private static final int TECH_MULTIPLIER = 575;  //  575
-    private static final float SCIENCE_ND = 1.27f;  //  1.27
-    private static final float SCIENTIST_NP = 1.7f;  //  1.7
+    private static final int TECH_MULTIPLIER = 575;
+    private static final float SCIENCE_ND = 1.27f;
+    private static final float SCIENTIST_NP = 1.7f;
     private static final int MAX_SCIENCE_COST = 750000000;
     
     public static final int growth = 10;
