@@ -79,19 +79,19 @@ public class AIPlayer{
 
 					if (p.armies.size() > 1){
 						
-						String md = "MERGE_ARMIES ";
-						byte n = 0;
+						String merge_data = "MERGE_ARMIES ";
+						byte merged_units = 0;
 						
 						for (Army a : p.armies){
-							if (a.GetUnits().size() < ARMY_SIZE && n+a.GetUnits().size() <= ARMY_SIZE && a.GetOwner() == id){
-								n += a.GetUnits().size();
-								md += GameLevel.GetName(a) + " ";
+							if (a.GetUnits().size() < ARMY_SIZE && merged_units+a.GetUnits().size() <= ARMY_SIZE && a.GetOwner() == id){
+								merged_units += a.GetUnits().size();
+								merge_data += GameLevel.GetName(a) + " ";
 							}
 						}
 						
-						md += "/;";
+						merge_data += "/;";
 						
-						data += md;
+						data += merge_data;
 						
 					}
 					
@@ -101,16 +101,16 @@ public class AIPlayer{
 							
 							if (a.GetUnits().size() == ARMY_SIZE && a.GetOwner() == id){
 								
-								int du = 0;
+								int defensive_units = 0;
 								
 								for (Unit u : a.GetUnits()){
 									if (u.GetID() == Unit.ID_DAS || u.GetID() == Unit.ID_GARRISON || u.GetID() == Unit.ID_MECHANIZED_GARRISON){
-										du += 1;
+										defensive_units += 1;
 									}
 								}
 								
 								//FILL TANK
-								if (du < 3 && p.GetSurface().hydrocarbon >= Army.HYDROCARBON_TO_TRAVEL){
+								if (defensive_units < 3 && p.GetSurface().hydrocarbon >= Army.HYDROCARBON_TO_TRAVEL){
 									data += "FILLTANK "  + GameLevel.GetName(a) + " " + "/;";
 								}
 							}
@@ -308,15 +308,15 @@ public class AIPlayer{
 		}
 	}
 	
-	private static String DeclareWarToRP(int a){
+	private static String DeclareWarToRP(int player){
 		
-		int b = a;
+		int enemy = player;
 		
-		while (b == a){
-			b = (int) (Math.random() * Game.GetPlayers().size());
+		while (enemy == player){
+			enemy = (int) (Math.random() * Game.GetPlayers().size());
 		}
 		
-		String data = "DIPLO " + a + " " + b + " " + Player.AT_WAR + " " + "/;";
+		String data = "DIPLO " + player + " " + enemy + " " + Player.AT_WAR + " " + "/;";
 		return data;
 		
 	}

@@ -75,15 +75,15 @@ public class Army extends Mesh {
 				&& Physics
 						.SphereRaycast(Position, size, dist * 4, size / 4.0f)) {
 
-			String armyname = Game.GetPlayer(owner).name;
+			String owner_name = Game.GetPlayer(owner).name;
 
-			if (armyname.startsWith("TX_"))
-				armyname = Text.Get(Text.CAMPAIGN_TEXT, armyname);
+			if (owner_name.startsWith("TX_"))
+				owner_name = Text.Get(Text.CAMPAIGN_TEXT, owner_name);
 
 			SetUniform("mouse_over", true);
 			GUI.SetHoverText(
 					units.size() + " " + Text.Get(Text.GUI_TEXT, "TX_UNITS")
-							+ " | " + GetFullManpower() + " | " + armyname,
+							+ " | " + GetFullManpower() + " | " + owner_name,
 					GameLevel.GetName(this));
 
 			if (Input.GetMouseDown(0) && !selected
@@ -243,15 +243,15 @@ public class Army extends Mesh {
 			armies.get(0).SetUnits(units);
 			armies.get(0).SetTravelUnit(fuel_unit);
 
-			ArrayList<Army> utr = new ArrayList<Army>();
+			ArrayList<Army> merged_armies = new ArrayList<Army>();
 			
 			for (int i = 1; i < armies.size(); i++) {
 				GameLevel.DeleteGameObject(armies.get(i));
 				armies.get(i).GetLocationPlanet().armies.remove(armies.get(i));
-				utr.add(armies.get(i));
+				merged_armies.add(armies.get(i));
 			}
 
-			for (Army a : utr) {
+			for (Army a : merged_armies) {
 				InGameGUI.RemoveSelectedArmy(a);
 			}
 		}

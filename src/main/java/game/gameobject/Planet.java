@@ -230,22 +230,22 @@ public class Planet extends Mesh
 
 	private void ArmyUpdate()
 	{
-		ArrayList<Unit> unit = new ArrayList<Unit>();
+		ArrayList<Unit> new_units = new ArrayList<Unit>();
 		for (Unit u : surface.unit_created)
 		{
 			if (!u.IsInArmy())
 			{
-				unit.add(u);
+				new_units.add(u);
 				u.SetInArmy(true);
 			}
 		}
-		for (Unit u : unit)
+		for (Unit u : new_units)
 		{
 			surface.unit_created.remove(u);
 		}
-		if (unit.size() > 0)
+		if (new_units.size() > 0)
 		{
-			Army a = (Army)GameLevel.CreateGameObject("ARMY_"+Game.ARMY_NUMBER, new Army(surface.GetOwner(), this, unit, 0));
+			Army a = (Army)GameLevel.CreateGameObject("ARMY_"+Game.ARMY_NUMBER, new Army(surface.GetOwner(), this, new_units, 0));
 			Game.ARMY_NUMBER ++;
 			armies.add(a);
 		}
