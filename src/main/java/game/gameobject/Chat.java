@@ -65,7 +65,7 @@ public class Chat extends GameObject
 		//Return key: 3 is the multiplayer client mode, 2 the multiplayer server mode
 		if(Input.GetKeyDown(28) && !input.GetReturn().equals(""))
 		{
-			if(Game.GAME_MODE!=3 && Game.GAME_MODE!=2)
+			if(Game.GAME_MODE!=Game.MULTI_CLIENT && Game.GAME_MODE!=Game.MULTI_SERVER)
 			{
 				Send(input.GetReturn());
 			}
@@ -73,7 +73,7 @@ public class Chat extends GameObject
 			{
 				//"/;" ends a network command, so it must not appear inside the chat text
 				String text=input.GetReturn().replace("/;","/ ;");
-				if(Game.GAME_MODE==3)
+				if(Game.GAME_MODE==Game.MULTI_CLIENT)
 				{
 					SocketUtilities.AddToClientSend("CHAT "+Game.GetSelectedPlayerID()+" "+text+"/;");
 					input.SetReturn("");
@@ -114,7 +114,7 @@ public class Chat extends GameObject
 	public void Send(String input)
 	{
 		//1 is the editor mode; a mistyped number or an unknown player id leaves the command undone
-		if(Game.GAME_MODE==1)
+		if(Game.GAME_MODE==Game.EDITOR)
 		{
 			try
 			{

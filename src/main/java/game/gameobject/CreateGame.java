@@ -372,8 +372,8 @@ public class CreateGame extends GameObject{
 		Game.TL_CAMPAIGN = file;
 		Game.TL_PDATA = data;
 		Game.TL_SELECTED_PLAYER = selected_player;
-		if(mode == MODE_SINGLE) Game.GAME_MODE = 0;
-		if(mode == MODE_MULTI) Game.GAME_MODE = 2;
+		if(mode == MODE_SINGLE) Game.GAME_MODE = Game.SINGLE;
+		if(mode == MODE_MULTI) Game.GAME_MODE = Game.MULTI_SERVER;
 		Game.TL_ISCAMPAIGN = is_campaign;
 		Scene.Load(1);
 		}
@@ -409,7 +409,7 @@ public class CreateGame extends GameObject{
 	private void Connect() {
 		Game.TL_IP = ip.GetReturn();
 		GameLevel.ClearCurentScene();
-		Game.GAME_MODE = 3;
+		Game.GAME_MODE = Game.MULTI_CLIENT;
 		Scene.Load(1);
 	}
 	

@@ -162,10 +162,10 @@ public class Diplomacy_Window extends GameObject
 	private void Send(int i,byte offer_id)
 	{
 		//3 is the multiplayer client mode, 2 the multiplayer server mode
-		if(Game.GAME_MODE==3 || Game.GAME_MODE==2)
+		if(Game.GAME_MODE==Game.MULTI_CLIENT || Game.GAME_MODE==Game.MULTI_SERVER)
 		{
 			String data = "DIPLO "+Game.GetSelectedPlayerID()+" "+other_players_id[i]+" "+offer_id+" "+"/;";
-			if(Game.GAME_MODE==2)
+			if(Game.GAME_MODE==Game.MULTI_SERVER)
 			{
 				SocketUtilities.StoredData+=data;
 			}

@@ -141,11 +141,11 @@ public class Diplomatic_Offer_Window extends Window {
 		/* Get the Trade Parameters. */
 		Trade t = (Trade)Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0);
 		/* Is this an online Game? (Game modes 2 and 3) */
-		if (Game.GAME_MODE == 3 || Game.GAME_MODE == 2) {
+		if (Game.GAME_MODE == Game.MULTI_CLIENT || Game.GAME_MODE == Game.MULTI_SERVER) {
 			/* This is an online Game; Send the Trade Agreement over the network. */
 			String data = "TRADE_ACCEPT "+GameLevel.GetName(t.surface_b)+" "+GameLevel.GetName(t.surface_a)+" "+t.duration+" "+t.wealth+" "+t.manpower+" "+t.energy+" "+t.water+" "
 					+t.food+" "+t.consumer_good+" "+t.raws+" "+t.metals+" "+t.hydrocarbon+" "+t.gemstone+" "+"/;";
-			if (Game.GAME_MODE == 2) {
+			if (Game.GAME_MODE == Game.MULTI_SERVER) {
 				SocketUtilities.StoredData += data;
 			} else {
 				SocketUtilities.AddToClientSend(data); 
@@ -161,9 +161,9 @@ public class Diplomatic_Offer_Window extends Window {
 		int p = Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1]);
 		int selected = Game.GetSelectedPlayerID();
 		/* Is this an Online Game? (Game modes 2 and 3) */
-		if (Game.GAME_MODE == 2 || Game.GAME_MODE == 3) {
+		if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT) {
 			String data = "PEACE "+p+" "+selected+" "+"/;";
-			if (Game.GAME_MODE == 2) {
+			if (Game.GAME_MODE == Game.MULTI_SERVER) {
 				SocketUtilities.StoredData += data;
 			} else {
 				SocketUtilities.AddToClientSend(data);

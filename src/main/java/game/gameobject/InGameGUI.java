@@ -325,7 +325,7 @@ public class InGameGUI extends GameObject{
 		time_layout.FixedWidth(3);
 		time_layout.FixedWidth(4);
 		
-		if(Game.GAME_MODE == 1){
+		if(Game.GAME_MODE == Game.EDITOR){
 			
 			// Declarations
 			planet_number_min  = GUI.TextInput(new Rect(4, 124, 64, 32), "1");
@@ -456,7 +456,7 @@ public class InGameGUI extends GameObject{
 			
 		}
 		
-		if(Game.GAME_MODE == 1){
+		if(Game.GAME_MODE == Game.EDITOR){
 			
 			CampaignEditor();
 			
@@ -574,50 +574,50 @@ public class InGameGUI extends GameObject{
 		time_layout.Apply();
 		
 		if(speed_fastest.Return()
-			&& Game.GAME_MODE != 3
+			&& Game.GAME_MODE != Game.MULTI_CLIENT
 		){
 			
-			if(Game.GAME_MODE != 2)
+			if(Game.GAME_MODE != Game.MULTI_SERVER)
 				Game.SetSpeed(150.0f);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 150.0/;";
 			
 		}
 		if(speed_faster.Return()
-			&& Game.GAME_MODE != 3
+			&& Game.GAME_MODE != Game.MULTI_CLIENT
 		){
 			
-			if(Game.GAME_MODE != 2)
+			if(Game.GAME_MODE != Game.MULTI_SERVER)
 				Game.SetSpeed(75.0f);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 75.0/;";
 			
 		}
 		if(speed_fast.Return()
-			&& Game.GAME_MODE != 3
+			&& Game.GAME_MODE != Game.MULTI_CLIENT
 		){
 			
-			if(Game.GAME_MODE != 2)
+			if(Game.GAME_MODE != Game.MULTI_SERVER)
 				Game.SetSpeed(37.5f);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 37.5/;";
 			
 		}
 		if(speed_normal.Return()
-			&& Game.GAME_MODE != 3
+			&& Game.GAME_MODE != Game.MULTI_CLIENT
 		){
 			
-			if(Game.GAME_MODE != 2)
+			if(Game.GAME_MODE != Game.MULTI_SERVER)
 				Game.SetSpeed(18.75f);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 18.75/;";
 			
 		}
 		if(pause.Return()
-			&& Game.GAME_MODE != 3
+			&& Game.GAME_MODE != Game.MULTI_CLIENT
 		){
 			
-			if(Game.GAME_MODE != 2)
+			if(Game.GAME_MODE != Game.MULTI_SERVER)
 				Game.SetSpeed(0);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 0.0/;";
@@ -1119,8 +1119,8 @@ public class InGameGUI extends GameObject{
 			&& selected_armies.size() > 0
 		){
 			
-			if(Game.GAME_MODE == 3
-				|| Game.GAME_MODE == 2
+			if(Game.GAME_MODE == Game.MULTI_CLIENT
+				|| Game.GAME_MODE == Game.MULTI_SERVER
 			){
 				
 				String data = "MERGE_ARMIES ";
@@ -1130,7 +1130,7 @@ public class InGameGUI extends GameObject{
 				
 				data += "/;";
 				
-				if(Game.GAME_MODE == 2)
+				if(Game.GAME_MODE == Game.MULTI_SERVER)
 					SocketUtilities.StoredData += data;
 				else
 					SocketUtilities.AddToClientSend(data);
@@ -1146,8 +1146,8 @@ public class InGameGUI extends GameObject{
 					&& a.GetLocationPlanet().GetSurface().hydrocarbon >= 5000
 				){
 					
-					if(Game.GAME_MODE != 2
-						&& Game.GAME_MODE != 3
+					if(Game.GAME_MODE != Game.MULTI_SERVER
+						&& Game.GAME_MODE != Game.MULTI_CLIENT
 					){
 						
 						a.GetLocationPlanet().GetSurface().hydrocarbon -= 5000; // Consume hydrocarbon
@@ -1157,7 +1157,7 @@ public class InGameGUI extends GameObject{
 						
 						String data = "FILLTANK " + GameLevel.GetName(a) + " " + "/;";
 						
-						if(Game.GAME_MODE == 2)
+						if(Game.GAME_MODE == Game.MULTI_SERVER)
 							SocketUtilities.StoredData += data;
 						else
 							SocketUtilities.AddToClientSend(data);
@@ -1244,7 +1244,7 @@ public class InGameGUI extends GameObject{
 		// Enabled rendering system
 		Game.SetSpaceObjectRender(true);
 		
-		if(Game.GAME_MODE == 1){
+		if(Game.GAME_MODE == Game.EDITOR){
 			
 			planet_generate.Render = false;
 			planet_random.Render = false;

@@ -135,11 +135,11 @@ public class Market_Window extends Window
 	public static void Buy(byte id, Planet_Surface surface, float ratio)
 	{
 		String data = "MARKET_BUY "+id+" "+GameLevel.GetName(surface)+" "+ratio+" "+"/;";
-		if (Game.GAME_MODE != 2 && Game.GAME_MODE != 3)
+		if (Game.GAME_MODE != Game.MULTI_SERVER && Game.GAME_MODE != Game.MULTI_CLIENT)
 		{
 			Utilities.ExecuteData(data);
 		}
-		if (Game.GAME_MODE == 2)
+		if (Game.GAME_MODE == Game.MULTI_SERVER)
 		{
 			SocketUtilities.StoredData += data;
 		} else
@@ -151,11 +151,11 @@ public class Market_Window extends Window
 	public static void Sell(byte id, Planet_Surface surface, float ratio)
 	{
 		String data = "MARKET_SELL "+id+" "+GameLevel.GetName(surface)+" "+ratio+" "+"/;";
-		if (Game.GAME_MODE != 2 && Game.GAME_MODE != 3)
+		if (Game.GAME_MODE != Game.MULTI_SERVER && Game.GAME_MODE != Game.MULTI_CLIENT)
 		{
 			Utilities.ExecuteData(data);
 		}
-		if (Game.GAME_MODE == 2)
+		if (Game.GAME_MODE == Game.MULTI_SERVER)
 		{
 			SocketUtilities.StoredData += data;
 		} else

@@ -55,7 +55,7 @@ public class QuitMenu extends GameObject {
     save_name.Return();
     if ( save.Return() )
     {
-      if(Game.GAME_MODE == 1) Game.Save("Campaign/", save_name.GetReturn());
+      if(Game.GAME_MODE == Game.EDITOR) Game.Save("Campaign/", save_name.GetReturn());
       else Game.Save("Save/", save_name.GetReturn());
     }
     if ( quit.Return() )

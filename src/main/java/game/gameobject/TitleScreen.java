@@ -157,7 +157,7 @@ public class TitleScreen extends GameObject {
         Text.CAMPAIGN_TEXT = Text.GetTextHashMap(Text.language, "Campaign/Tutorial/text.csv");
         Game.TL_CAMPAIGN = "Tutorial";
         Game.TL_SELECTED_PLAYER = 0;
-        Game.GAME_MODE = 0;
+        Game.GAME_MODE = Game.SINGLE;
         Game.TL_ISCAMPAIGN = true;
         Scene.Load(1);
     }
@@ -175,7 +175,7 @@ public class TitleScreen extends GameObject {
 
     private void CampaignEditor() {
         GameLevel.ClearCurentScene();
-        Game.GAME_MODE = 1;
+        Game.GAME_MODE = Game.EDITOR;
         Game.TL_CAMPAIGN = null;
         Game.TL_SELECTED_PLAYER = 0;
         Scene.Load(1);

@@ -213,7 +213,7 @@ public class Trade_Window extends Window {
     }
 
     private void Send() {
-        if(Game.GAME_MODE != 3 && Game.GAME_MODE != 2) {
+        if(Game.GAME_MODE != Game.MULTI_CLIENT && Game.GAME_MODE != Game.MULTI_SERVER) {
             Trade t = new Trade(Trade_Window.PLANET_A.GetSurface(), Trade_Window.PLANET_B.GetSurface(),
                     Integer.parseInt(this.duration.GetReturn()),
                     Integer.parseInt(this.supply_demand_input[0].GetReturn()) * this.supply_demand[0],
@@ -241,7 +241,7 @@ public class Trade_Window extends Window {
                     + " " + Integer.parseInt(this.supply_demand_input[8].GetReturn()) * this.supply_demand[8]
                     + " " + Integer.parseInt(this.supply_demand_input[9].GetReturn()) * this.supply_demand[9]
                     + " " + "/;";
-            if(Game.GAME_MODE == 2) {
+            if(Game.GAME_MODE == Game.MULTI_SERVER) {
                 String s = SocketUtilities.StoredData;
                 SocketUtilities.StoredData = s + data;
             } else SocketUtilities.AddToClientSend(data);

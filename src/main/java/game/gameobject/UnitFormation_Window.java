@@ -247,11 +247,11 @@ public class UnitFormation_Window extends Window
     
     private void CreateUnit()
     {
-        if( Game.GAME_MODE == 3 || Game.GAME_MODE == 2 )
+        if( Game.GAME_MODE == Game.MULTI_CLIENT || Game.GAME_MODE == Game.MULTI_SERVER )
         {
         //template string = ADDUNIT HOME_PLANET unit_id mode nuke duration pp wealth manpower metals /;
         String data = "ADDUNIT " + GameLevel.GetName( Game.ON_PLANET.GetSurface() ) + " " + unit_id + " " + mode + " " + is_nuke + " " + duration + " " + pp + " " + wealth + " " + manpower + " " + metals + " " + "/;";
-        if( Game.GAME_MODE == 2 ) SocketUtilities.StoredData += data;
+        if( Game.GAME_MODE == Game.MULTI_SERVER ) SocketUtilities.StoredData += data;
         else SocketUtilities.AddToClientSend(data);
         }
         else
