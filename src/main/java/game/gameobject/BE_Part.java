@@ -29,7 +29,7 @@ public class BE_Part extends Mesh {
 		
 		Position = new Vector3f(-0.25f, BuildingEditor.HEIGHT, 0);
 
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 
 		FullVertices fv = Mesh.LoadOBJ("res/mesh/" + obj + ".obj",
 				Graphics.Get("TEXTURE_MAP").GetImage().getWidth() / TILE_SIZE,

@@ -59,7 +59,7 @@ public class BuildingEditor extends Mesh{
                 HEIGHT = 0f;
 		
 		//Set the mesh
-		SetRenderingMode(4);
+		SetRenderingMode(RENDER_TRIANGLES);
 		FullVertices fv = LoadOBJ("res/mesh/plane.obj");
 		SetVertices(fv.GetVetices());
 		SetIndices(fv.GetIndices());
@@ -88,9 +88,9 @@ public class BuildingEditor extends Mesh{
 		GameLevel.CreateGameObject("TI_name", name);
 		set_color = GUI.Button(new Rect(0,0,256,32),"Set Color","normal","medium");
 		ti_red = GUI.TextInput(new Rect(0,0,64,0),"255"); ti_green = GUI.TextInput(new Rect(0,0,64,0),"255"); ti_blue = GUI.TextInput(new Rect(0,0,64,0),"255");
-		ti_red.SetMode(1);
-		ti_green.SetMode(1);
-		ti_blue.SetMode(1);
+		ti_red.SetMode(TextInput.NUMBER);
+		ti_green.SetMode(TextInput.NUMBER);
+		ti_blue.SetMode(TextInput.NUMBER);
 		GameLevel.CreateGameObject("TI_setcolor", set_color);
 		GameLevel.CreateGameObject("TI_red", ti_red);
 		GameLevel.CreateGameObject("TI_green", ti_green);
@@ -196,7 +196,7 @@ public class BuildingEditor extends Mesh{
 		//Clean the scene
 		GameLevel.ClearCurentScene();
 		//Load the first scene
-		Scene.Load(0);
+		Scene.Load(Scene.MAIN);
 	}
 	
 	public static void RefreshColor(){

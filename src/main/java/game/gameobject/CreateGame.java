@@ -375,7 +375,7 @@ public class CreateGame extends GameObject{
 		if(mode == MODE_SINGLE) Game.GAME_MODE = Game.SINGLE;
 		if(mode == MODE_MULTI) Game.GAME_MODE = Game.MULTI_SERVER;
 		Game.TL_ISCAMPAIGN = is_campaign;
-		Scene.Load(1);
+		Scene.Load(Scene.GAME);
 		}
 		else {
 			Game.SetSelectedPlayer(selected_player);
@@ -410,7 +410,7 @@ public class CreateGame extends GameObject{
 		Game.TL_IP = ip.GetReturn();
 		GameLevel.ClearCurentScene();
 		Game.GAME_MODE = Game.MULTI_CLIENT;
-		Scene.Load(1);
+		Scene.Load(Scene.GAME);
 	}
 	
 	public void DestroyGUI() {

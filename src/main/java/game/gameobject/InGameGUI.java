@@ -578,7 +578,7 @@ public class InGameGUI extends GameObject{
 		){
 			
 			if(Game.GAME_MODE != Game.MULTI_SERVER)
-				Game.SetSpeed(150.0f);
+				Game.SetSpeed(Game.SPEED_FASTEST);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 150.0/;";
 			
@@ -588,7 +588,7 @@ public class InGameGUI extends GameObject{
 		){
 			
 			if(Game.GAME_MODE != Game.MULTI_SERVER)
-				Game.SetSpeed(75.0f);
+				Game.SetSpeed(Game.SPEED_FASTER);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 75.0/;";
 			
@@ -598,7 +598,7 @@ public class InGameGUI extends GameObject{
 		){
 			
 			if(Game.GAME_MODE != Game.MULTI_SERVER)
-				Game.SetSpeed(37.5f);
+				Game.SetSpeed(Game.SPEED_FAST);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 37.5/;";
 			
@@ -608,7 +608,7 @@ public class InGameGUI extends GameObject{
 		){
 			
 			if(Game.GAME_MODE != Game.MULTI_SERVER)
-				Game.SetSpeed(18.75f);
+				Game.SetSpeed(Game.SPEED_NORMAL);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 18.75/;";
 			
@@ -618,7 +618,7 @@ public class InGameGUI extends GameObject{
 		){
 			
 			if(Game.GAME_MODE != Game.MULTI_SERVER)
-				Game.SetSpeed(0);
+				Game.SetSpeed(Game.SPEED_PAUSE);
 			else
 				SocketUtilities.StoredData += "GAME_SPEED 0.0/;";
 			
@@ -693,15 +693,15 @@ public class InGameGUI extends GameObject{
 			
 			if(map_normal.Return()){
 				
-				Game.MAP_MODE = 0;
+				Game.MAP_MODE = Game.MAP_NORMAL;
 				
 			}if(map_political.Return()){
 				
-				Game.MAP_MODE = 1;
+				Game.MAP_MODE = Game.MAP_POLITICAL;
 				
 			}if(map_diplomatic.Return()){
 				
-				Game.MAP_MODE = 2;
+				Game.MAP_MODE = Game.MAP_DIPLOMATIC;
 				
 			}
 			

@@ -83,7 +83,7 @@ public class Settings_Window extends Window
 		FullScreen = GUI.Toggle(new Rect(256, 28, 24, 24), Kernel.FULLSCREEN);
 		GameLevel.CreateGameObject("SW_FS", FullScreen);
 		Fovy = GUI.TextInput(new Rect(256,76,252,24),Kernel.ANGLE + "");
-		Fovy.SetMode(1);
+		Fovy.SetMode(TextInput.NUMBER);
 		GameLevel.CreateGameObject("SW_FOVY", Fovy);
 		VSync = GUI.Toggle(new Rect(256, 124, 24, 24), Kernel.ENABLE_VSYNC);
 		GameLevel.CreateGameObject("SW_VS", VSync);
@@ -145,7 +145,7 @@ public class Settings_Window extends Window
 		GUI.Text(new Vector2f(256, 392), Text.Get(Text.GUI_TEXT,"TX_SEVOL") + " :","normal", "small", "#eeeeee");
 		
 		// Language
-		if(language_id == 1) GUI.Text(new Vector2f(256, 148), Text.Get(Text.GUI_TEXT,"TX_LANGUAGE") + " : English","normal", "small", "#eeeeee");
+		if(language_id == Text.ENGLISH) GUI.Text(new Vector2f(256, 148), Text.Get(Text.GUI_TEXT,"TX_LANGUAGE") + " : English","normal", "small", "#eeeeee");
 		else GUI.Text(new Vector2f(256, 148), Text.Get(Text.GUI_TEXT,"TX_LANGUAGE") + " : Français","normal", "small", "#eeeeee");
 		
 		// Keyboard
@@ -168,8 +168,8 @@ public class Settings_Window extends Window
 		VSync.Return();
 		
 		// Language
-		if(English.Return()) language_id = 1;
-		if(French.Return()) language_id = 2;
+		if(English.Return()) language_id = Text.ENGLISH;
+		if(French.Return()) language_id = Text.FRENCH;
 		
 		// Keyboard
 		if(Qwerty.Return()) is_azerty = false;

@@ -89,7 +89,7 @@ public class TitleScreen extends GameObject {
             GameLevel.CreateGameObject("TS_quit", quit);
             this.timer_state = 3;
             SKIP = true;
-            Game.MAP_MODE = 0;
+            Game.MAP_MODE = Game.MAP_NORMAL;
             GameLevel.CreateGameObject("STAR_TS", new Star(new Vector3f(0f, 0f, 999999f), (byte) 0, 24, 1, 16, true));
         }
     }
@@ -143,7 +143,7 @@ public class TitleScreen extends GameObject {
     private void Singleplayer() {
         if(this.create_game == null) {
             this.create_game = (CreateGame) GameLevel.CreateGameObject("CREATEGAME",
-                    new CreateGame((byte) 0));
+                    new CreateGame(CreateGame.MODE_SINGLE));
         } else {
             this.create_game.DestroyGUI();
             GameLevel.DeleteGameObject(this.create_game);
@@ -159,13 +159,13 @@ public class TitleScreen extends GameObject {
         Game.TL_SELECTED_PLAYER = 0;
         Game.GAME_MODE = Game.SINGLE;
         Game.TL_ISCAMPAIGN = true;
-        Scene.Load(1);
+        Scene.Load(Scene.GAME);
     }
 
     private void Multiplayer() {
         if(this.create_game == null) {
             this.create_game = (CreateGame) GameLevel.CreateGameObject("CREATEGAME",
-                    new CreateGame((byte) 1));
+                    new CreateGame(CreateGame.MODE_MULTI));
         } else {
             this.create_game.DestroyGUI();
             GameLevel.DeleteGameObject(this.create_game);
@@ -178,12 +178,12 @@ public class TitleScreen extends GameObject {
         Game.GAME_MODE = Game.EDITOR;
         Game.TL_CAMPAIGN = null;
         Game.TL_SELECTED_PLAYER = 0;
-        Scene.Load(1);
+        Scene.Load(Scene.GAME);
     }
 
     private void BuildingEditor() {
         GameLevel.ClearCurentScene();
-        Scene.Load(2);
+        Scene.Load(Scene.BUILDING_EDITOR);
     }
 
     private void Settings() {

@@ -122,7 +122,7 @@ public class Trade_Window extends Window {
                         "small");
                 this.supply_demand_button[i].SetWindow(true);
                 this.supply_demand_input[i] = GUI.TextInput(new Rect(32f, 68 + 24 * i, 216f, 24f), "0");
-                this.supply_demand_input[i].SetMode(1);
+                this.supply_demand_input[i].SetMode(TextInput.NUMBER);
                 this.supply_demand_input[i].SetWindow(true);
                 this.duration = GUI.TextInput(new Rect(128f, 332f, 256f, 24f), "0");
                 this.duration.SetWindow(true);
