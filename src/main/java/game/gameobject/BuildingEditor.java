@@ -120,10 +120,8 @@ public class BuildingEditor extends Mesh{
 		if(InputUtilities.GetClicked(new Rect(Display.getWidth()-Graphics.Get("TEXTURE_MAP").GetImage().getWidth()-6,6,Graphics.Get("TEXTURE_MAP").GetImage().getWidth(),Graphics.Get("TEXTURE_MAP").GetImage().getHeight()))){
                     int x = (Mouse.getX() - (Display.getWidth()-Graphics.Get("TEXTURE_MAP").GetImage().getWidth()-6));
                     int y = Display.getHeight() - Mouse.getY() - 6;
-                    int dx = (x-1) / 32;
-                    int dy = (y-1) / 32;
-                    x_tile = dx;
-                    y_tile = dy;
+                    x_tile = (x-1) / BE_Part.TILE_SIZE;
+                    y_tile = (y-1) / BE_Part.TILE_SIZE;
                     if(part_clicked != null){
                         part_clicked.SetUVTile(x_tile, y_tile);
                         part_clicked.SetUV();
@@ -163,7 +161,7 @@ public class BuildingEditor extends Mesh{
 
             //Set the texture in the scene
             GUI.Image(new Rect(Display.getWidth()-Graphics.Get("TEXTURE_MAP").GetImage().getWidth()-6,6,Graphics.Get("TEXTURE_MAP").GetImage().getWidth(),Graphics.Get("TEXTURE_MAP").GetImage().getHeight()), Graphics.Get("TEXTURE_MAP"));
-            GUI.Image(new Rect(Display.getWidth()-Graphics.Get("TEXTURE_MAP").GetImage().getWidth()-8+(x_tile*32),4+(y_tile*32),Graphics.Get("TEXTURE_MAP_CURSOR").GetImage().getWidth(),Graphics.Get("TEXTURE_MAP_CURSOR").GetImage().getHeight()), Graphics.Get("TEXTURE_MAP_CURSOR"));
+            GUI.Image(new Rect(Display.getWidth()-Graphics.Get("TEXTURE_MAP").GetImage().getWidth()-8+(x_tile*BE_Part.TILE_SIZE),4+(y_tile*BE_Part.TILE_SIZE),Graphics.Get("TEXTURE_MAP_CURSOR").GetImage().getWidth(),Graphics.Get("TEXTURE_MAP_CURSOR").GetImage().getHeight()), Graphics.Get("TEXTURE_MAP_CURSOR"));
         }
 	
 	public void Save( String as){

@@ -1143,14 +1143,14 @@ public class InGameGUI extends GameObject{
 		if(convert_fuel.Return())
 			for(Army a : selected_armies)
 				if(a.GetOwner() == a.GetLocationPlanet().GetSurface().GetOwner()
-					&& a.GetLocationPlanet().GetSurface().hydrocarbon >= 5000
+					&& a.GetLocationPlanet().GetSurface().hydrocarbon >= Army.HYDROCARBON_TO_TRAVEL
 				){
 					
 					if(Game.GAME_MODE != Game.MULTI_SERVER
 						&& Game.GAME_MODE != Game.MULTI_CLIENT
 					){
 						
-						a.GetLocationPlanet().GetSurface().hydrocarbon -= 5000; // Consume hydrocarbon
+						a.GetLocationPlanet().GetSurface().hydrocarbon -= Army.HYDROCARBON_TO_TRAVEL; // Consume hydrocarbon
 						a.AddATravelUnit();
 						
 					}else{

@@ -105,8 +105,8 @@ public class Market_Window extends Window
 		if (gemstone.Return())
 			selected_res = gemstone_id;
 		
-		GUI.Text(new Vector2f(4, HEIGHT - 112), Text.Get(Text.GUI_TEXT, "TX_DEFICIT_MALUS")+" : "+7+" %", "normal", "small", "#eeeeee");
-		GUI.Text(new Vector2f(4, HEIGHT - 84), Text.Get(Text.GUI_TEXT, "TX_FLUCTUATION")+" : "+25+" %", "normal", "small", "#eeeeee");
+		GUI.Text(new Vector2f(4, HEIGHT - 112), Text.Get(Text.GUI_TEXT, "TX_DEFICIT_MALUS")+" : "+Game.DEFICIT_MALUS_100+" %", "normal", "small", "#eeeeee");
+		GUI.Text(new Vector2f(4, HEIGHT - 84), Text.Get(Text.GUI_TEXT, "TX_FLUCTUATION")+" : "+Game.FLUCTUATION_100+" %", "normal", "small", "#eeeeee");
 		
 		if (selected_res != -1)
 		{
