@@ -44,9 +44,8 @@ public class Diplomacy_Window extends GameObject
 	{
 		for(int i=0;i<nations.size();i++)
 		{
-			byte st = Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]];
-			//Relation 1 means at war
-			if(st==1)
+			byte relation = Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]];
+			if(relation==Player.AT_WAR)
 			{
 				state.get(i).SetText(Text.Get(Text.GUI_TEXT, "TX_ATWAR"));
 			}
@@ -72,9 +71,9 @@ public class Diplomacy_Window extends GameObject
 			{
 				nations.get(i).Return();
 				state.get(i).Return();
-				//Offer 1 is a war declaration (only when neutral), offer 2 a peace proposal (only when at war)
-				if(war.get(i).Return() && Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]==0)Send(i,(byte)1);
-				if(peace.get(i).Return() && Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]==1)Send(i,(byte)2);
+				//A war declaration only when neutral, a peace proposal only when at war
+				if(war.get(i).Return() && Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]==Player.NEUTRAL)Send(i,Player.AT_WAR);
+				if(peace.get(i).Return() && Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]==Player.AT_WAR)Send(i,Player.PEACE);
 			}
 			GUI.EndWindow();
 			
@@ -107,25 +106,25 @@ public class Diplomacy_Window extends GameObject
 			String name=Game.GetPlayer(index).name;
 			if(name.startsWith("TX_"))name=Text.Get(Text.CAMPAIGN_TEXT, name);
 			
-			Label n = GUI.Label(new Rect(0,0,344,24),name,"normal","small","#eeeeee");
-			GameLevel.CreateGameObject("DW_n_"+i,n);
-			elements[i*column+0]=n;
-			nations.add(n);
+			Label name_label = GUI.Label(new Rect(0,0,344,24),name,"normal","small","#eeeeee");
+			GameLevel.CreateGameObject("DW_n_"+i,name_label);
+			elements[i*column+0]=name_label;
+			nations.add(name_label);
 			
-			Label a = GUI.Label(new Rect(0,0,100,24),"","normal","small","#eeeeee");
-			GameLevel.CreateGameObject("DW_a_"+i,a);
-			elements[i*column+1]=a;
-			state.add(a);
+			Label state_label = GUI.Label(new Rect(0,0,100,24),"","normal","small","#eeeeee");
+			GameLevel.CreateGameObject("DW_a_"+i,state_label);
+			elements[i*column+1]=state_label;
+			state.add(state_label);
 			
-			IconButton t = GUI.IconButton(new Rect(0,0,24,24), Graphics.Get("M_DWAR"),Text.Get(Text.GUI_TEXT, "TX_WARDECLA"));
-			GameLevel.CreateGameObject("DW_war_"+i,t);
-			elements[i*column+2]=t;
-			war.add(t);
+			IconButton war_button = GUI.IconButton(new Rect(0,0,24,24), Graphics.Get("M_DWAR"),Text.Get(Text.GUI_TEXT, "TX_WARDECLA"));
+			GameLevel.CreateGameObject("DW_war_"+i,war_button);
+			elements[i*column+2]=war_button;
+			war.add(war_button);
 			
-			IconButton p = GUI.IconButton(new Rect(0,0,24,24), Graphics.Get("M_PPEACE"),Text.Get(Text.GUI_TEXT, "TX_PEACEPROPOSAL"));
-			GameLevel.CreateGameObject("DW_peace_"+i,p);
-			elements[i*column+3]=p;
-			peace.add(p);
+			IconButton peace_button = GUI.IconButton(new Rect(0,0,24,24), Graphics.Get("M_PPEACE"),Text.Get(Text.GUI_TEXT, "TX_PEACEPROPOSAL"));
+			GameLevel.CreateGameObject("DW_peace_"+i,peace_button);
+			elements[i*column+3]=peace_button;
+			peace.add(peace_button);
 		}
 		
 		layout = new VerticalLayout(elements);
@@ -161,7 +160,6 @@ public class Diplomacy_Window extends GameObject
 	//Sends an offer to the specified player.
 	private void Send(int i,byte offer_id)
 	{
-		//3 is the multiplayer client mode, 2 the multiplayer server mode
 		if(Game.GAME_MODE==Game.MULTI_CLIENT || Game.GAME_MODE==Game.MULTI_SERVER)
 		{
 			String data = "DIPLO "+Game.GetSelectedPlayerID()+" "+other_players_id[i]+" "+offer_id+" "+"/;";
@@ -176,17 +174,17 @@ public class Diplomacy_Window extends GameObject
 		}
 		else 
 		{
-			if(offer_id==1)
+			if(offer_id==Player.AT_WAR)
 			{
-				Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]=1;
-				Game.GetRelations()[other_players_id[i]][Game.GetSelectedPlayerID()]=1;
+				Game.GetRelations()[Game.GetSelectedPlayerID()][other_players_id[i]]=Player.AT_WAR;
+				Game.GetRelations()[other_players_id[i]][Game.GetSelectedPlayerID()]=Player.AT_WAR;
 				
-				Game.GetPlayer(other_players_id[i]).diplomatic_offer.add("WD_"+Game.GetSelectedPlayerID());
+				Game.GetPlayer(other_players_id[i]).diplomatic_offer.add(Player.WAR_DECLARATION+"_"+Game.GetSelectedPlayerID());
 			}
 			
-			if(offer_id==2)
+			if(offer_id==Player.PEACE)
 			{
-				Game.GetPlayer(other_players_id[i]).diplomatic_offer.add("PP_"+Game.GetSelectedPlayerID());
+				Game.GetPlayer(other_players_id[i]).diplomatic_offer.add(Player.PEACE_PROPOSAL+"_"+Game.GetSelectedPlayerID());
 			}
 		}
 	}

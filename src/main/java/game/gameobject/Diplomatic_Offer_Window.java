@@ -20,8 +20,8 @@ public class Diplomatic_Offer_Window extends Window {
 		/* Create Window and Buttons; Register with Level. */
 		SetDefaultSettings();
 		SetTitle(Text.Get(Text.GUI_TEXT, "TX_DIPLOMATIC"));
-		SetPosition(new Rect(0,92,384,436));
-		if (!Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith("WD")) {
+		SetPosition(new Rect(0,92,WIDTH,HEIGHT));
+		if (!Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith(Player.WAR_DECLARATION)) {
 			accept = GUI.Button(new Rect(0,404-GetTitleHeight(),192,32), Text.Get(Text.GUI_TEXT, "TX_ACCEPT"), "normal", "medium");
 			decline = GUI.Button(new Rect(192,404-GetTitleHeight(),192,32), Text.Get(Text.GUI_TEXT, "TX_DECLINE"), "normal", "medium");
 			accept.SetWindow(true);
@@ -29,7 +29,7 @@ public class Diplomatic_Offer_Window extends Window {
 			GameLevel.CreateGameObject("Diplomatic_Offer_Window_accept",accept);
 			GameLevel.CreateGameObject("Diplomatic_Offer_Window_decline",decline);
 		} else {
-			accept = GUI.Button(new Rect(0,404-GetTitleHeight(),384,32), Text.Get(Text.GUI_TEXT, "TX_ACCEPT"), "normal", "medium");
+			accept = GUI.Button(new Rect(0,404-GetTitleHeight(),WIDTH,32), Text.Get(Text.GUI_TEXT, "TX_ACCEPT"), "normal", "medium");
 			accept.SetWindow(true);
 			GameLevel.CreateGameObject("Diplomatic_Offer_Window_accept",accept);
 		}
@@ -95,14 +95,14 @@ public class Diplomatic_Offer_Window extends Window {
 				GUI.Text(new Vector2f(4,268), Text.Get(Text.GUI_TEXT, "TX_SUPPLY")+" : "+(t.gemstone*-1)+" "+Text.Get(Text.GUI_TEXT, "TX_GEMSTONES"), "normal", "medium", "#ffffff");
 			}
 		}
-		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith("WD")) {
+		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith(Player.WAR_DECLARATION)) {
 			GUI.Text(new Vector2f(4,4), Text.Get(Text.GUI_TEXT, "TX_WARDECLA"), "normal", "medium", "#ffffff");
 			String player_name = Game.GetPlayer(Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1])).name;
 			if (player_name.startsWith("TX_")) player_name = Text.Get(Text.CAMPAIGN_TEXT, player_name);
 			GUI.Text(new Vector2f(4,52), player_name, "normal", "medium", "#ffffff");
 			GUI.Text(new Vector2f(4,76), Text.Get(Text.GUI_TEXT, "TX_DWOU"), "normal", "medium", "#ffffff");
 		}
-		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith("PP")) {
+		if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith(Player.PEACE_PROPOSAL)) {
 			GUI.Text(new Vector2f(4,4), Text.Get(Text.GUI_TEXT, "TX_PEACEPROPOSAL"), "normal", "medium", "#ffffff");
 			String player_name = Game.GetPlayer(Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1])).name;
 			if (player_name.startsWith("TX_")) player_name = Text.Get(Text.CAMPAIGN_TEXT, player_name);
@@ -114,7 +114,7 @@ public class Diplomatic_Offer_Window extends Window {
 			if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).getClass() == Trade.class) {
 				AcceptTrade();
 			}
-			if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith("PP")) {
+			if (Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().startsWith(Player.PEACE_PROPOSAL)) {
 				AcceptPP();
 			}
 			Destroy();
@@ -140,7 +140,7 @@ public class Diplomatic_Offer_Window extends Window {
 	private void AcceptTrade() {
 		/* Get the Trade Parameters. */
 		Trade t = (Trade)Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0);
-		/* Is this an online Game? (Game modes 2 and 3) */
+		/* Is this an online Game? */
 		if (Game.GAME_MODE == Game.MULTI_CLIENT || Game.GAME_MODE == Game.MULTI_SERVER) {
 			/* This is an online Game; Send the Trade Agreement over the network. */
 			String data = "TRADE_ACCEPT "+GameLevel.GetName(t.surface_b)+" "+GameLevel.GetName(t.surface_a)+" "+t.duration+" "+t.wealth+" "+t.manpower+" "+t.energy+" "+t.water+" "
@@ -158,19 +158,19 @@ public class Diplomatic_Offer_Window extends Window {
 	}
 	
 	private void AcceptPP() {
-		int p = Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1]);
+		int proposer = Integer.parseInt(Game.GetPlayer(Game.GetSelectedPlayerID()).diplomatic_offer.get(0).toString().split("_")[1]);
 		int selected = Game.GetSelectedPlayerID();
-		/* Is this an Online Game? (Game modes 2 and 3) */
+		/* Is this an Online Game? */
 		if (Game.GAME_MODE == Game.MULTI_SERVER || Game.GAME_MODE == Game.MULTI_CLIENT) {
-			String data = "PEACE "+p+" "+selected+" "+"/;";
+			String data = "PEACE "+proposer+" "+selected+" "+"/;";
 			if (Game.GAME_MODE == Game.MULTI_SERVER) {
 				SocketUtilities.StoredData += data;
 			} else {
 				SocketUtilities.AddToClientSend(data);
 			}
 		} else {
-			Game.GetRelations()[selected][p] = 0;
-			Game.GetRelations()[p][selected] = 0;
+			Game.GetRelations()[selected][proposer] = Player.NEUTRAL;
+			Game.GetRelations()[proposer][selected] = Player.NEUTRAL;
 		}
 	}
 
