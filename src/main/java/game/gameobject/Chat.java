@@ -15,6 +15,7 @@ import game.engine.gui.TextInput;
 
 import java.util.ArrayList;
 
+import org.lwjgl.input.Keyboard;
 import org.lwjgl.opengl.Display;
 
 public class Chat extends GameObject
@@ -24,7 +25,7 @@ public class Chat extends GameObject
 	private HorizontalLayout layout;
 	private TextInput input;
 	private ArrayList<String>inputs;
-	private int in_id=0;
+	private int history_index=0;
 	private boolean render_chat;
 	private Timer timer;
 	
@@ -62,8 +63,7 @@ public class Chat extends GameObject
 	
 	public void Update()
 	{
-		//Return key: 3 is the multiplayer client mode, 2 the multiplayer server mode
-		if(Input.GetKeyDown(28) && !input.GetReturn().equals(""))
+		if(Input.GetKeyDown(Keyboard.KEY_RETURN) && !input.GetReturn().equals(""))
 		{
 			if(Game.GAME_MODE!=Game.MULTI_CLIENT && Game.GAME_MODE!=Game.MULTI_SERVER)
 			{
@@ -86,18 +86,16 @@ public class Chat extends GameObject
 			}
 		}
 		
-		//Up arrow key
-		if(Input.GetKeyDown(200) && input.IsOn())
+		if(Input.GetKeyDown(Keyboard.KEY_UP) && input.IsOn())
 		{
-			if(in_id>0)in_id--;
-			if(in_id<inputs.size())input.SetReturn(inputs.get(in_id));
+			if(history_index>0)history_index--;
+			if(history_index<inputs.size())input.SetReturn(inputs.get(history_index));
 		}
 		
-		//Down arrow key
-		if(Input.GetKeyDown(208) && input.IsOn())
+		if(Input.GetKeyDown(Keyboard.KEY_DOWN) && input.IsOn())
 		{
-			if(in_id<inputs.size()-1)in_id++;
-			if(in_id<inputs.size())input.SetReturn(inputs.get(in_id));
+			if(history_index<inputs.size()-1)history_index++;
+			if(history_index<inputs.size())input.SetReturn(inputs.get(history_index));
 		}
 		
 		if(timer!=null)
@@ -113,7 +111,7 @@ public class Chat extends GameObject
 	
 	public void Send(String input)
 	{
-		//1 is the editor mode; a mistyped number or an unknown player id leaves the command undone
+		//A mistyped number or an unknown player id leaves the command undone
 		if(Game.GAME_MODE==Game.EDITOR)
 		{
 			try
@@ -126,12 +124,12 @@ public class Chat extends GameObject
 		{
 			for(int i=0;i<MAX_INPUTS-1;i++)inputs.set(i, inputs.get(i+1));
 			inputs.set(MAX_INPUTS-1,input);
-			in_id=inputs.size();
+			history_index=inputs.size();
 		}
 		else 
 		{
 			inputs.add(input);
-			in_id=inputs.size();
+			history_index=inputs.size();
 		}
 		
 		this.input.SetReturn("");
@@ -204,7 +202,7 @@ public class Chat extends GameObject
 					{
 						b=p.GetSurface();
 					}
-					if(input.split(" ")[2].equals("Gaea"))
+					if(input.split(" ")[2].equals(Planet_Surface.GAEA_TEXT))
 					{
 						b=Planet_Surface.GAEA;
 					}
@@ -261,15 +259,15 @@ public class Chat extends GameObject
 				int travel_n = Integer.parseInt(input.split(" ")[5]);
 				
 				ArrayList<Unit>units=new ArrayList<Unit>();
-				if(unit_id<=6)
+				if(unit_id<=Unit.ID_MOTORIZED_INFANTRY)
 				{
-					Unit u = new Unit(unit_id,10000,10000,Game.GetPlayer(player).t_unit_power,(byte)0,false);
+					Unit u = new Unit(unit_id,Unit.HEALTH_DIVISION,Unit.HEALTH_DIVISION,Game.GetPlayer(player).t_unit_power,UnitFormation_Window.ORGANIC,false);
 					u.SetInArmy(true);
 					for(int i=0;i<unit_n;i++)units.add(u.Clone());
 				}
-				else if(unit_id<=10)
+				else if(unit_id<=Unit.ID_GROUND_BOMBER)
 				{
-					Unit u = new Unit(unit_id,5000,5000,Game.GetPlayer(player).t_ship,(byte)0,false);
+					Unit u = new Unit(unit_id,Unit.HEALTH_SPACESHIP,Unit.HEALTH_SPACESHIP,Game.GetPlayer(player).t_ship,UnitFormation_Window.ORGANIC,false);
 					u.SetInArmy(true);
 					for(int i=0;i<unit_n;i++)units.add(u.Clone());
 				}
