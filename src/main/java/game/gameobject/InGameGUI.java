@@ -157,7 +157,7 @@ public class InGameGUI extends GameObject{
 		GameLevel.CreateGameObject("planet_politics", diplomacy);
 		
 		// Buildings
-		planet_building_names = new String[14];
+		planet_building_names = new String[Building.BUILDING_NUMBER];
 		
 		planet_citycenter     = GUI.IconButton(new Rect(4,  100, 24, 24), Graphics.Get("BUILDING_BUTTON_CITY_CENTER")  , Text.Get(Text.GUI_TEXT, "TX_CITYCENTER"));
 		planet_habitation     = GUI.IconButton(new Rect(4,  128, 24, 24), Graphics.Get("BUILDING_BUTTON_HABITATION")    , Text.Get(Text.GUI_TEXT, "TX_HABITATION"));
@@ -734,146 +734,146 @@ public class InGameGUI extends GameObject{
 	
 	private void BuildingMenu(){
 	
-		boolean armies = false;
+		boolean has_army_here = false;
 		for(Army a : Game.ON_PLANET.armies){
 
 			if(a.GetOwner() == Game.GetSelectedPlayerID())
-				armies = true;
+				has_army_here = true;
 
 		}
 		
 		// Allow player to place building
 		if(planet_citycenter.Return()
-			&& armies
+			&& has_army_here
 		){
 
-			CreateBuilding((byte) 0);
+			CreateBuilding(Building.City_Center);
 			
 		}if(planet_habitation.Return()
 			&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 1);
+			CreateBuilding(Building.Habitation);
 			
 		}if(planet_power_plant.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 2);
+			CreateBuilding(Building.Power_plant);
 			
 		}if(planet_dioxygen.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 3);
+			CreateBuilding(Building.Dioxygen);
 			
 		}if(planet_water_ps.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 4);
+			CreateBuilding(Building.Water_ps);
 			
 		}if(planet_greenhouse.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 7);
+			CreateBuilding(Building.Greenhouse);
 			
 		}if(planet_exploitation.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 5);
+			CreateBuilding(Building.Exploitation);
 			
 		}if(planet_factory.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 8);
+			CreateBuilding(Building.Factory);
 			
 		}if(planet_derrick.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 6);
+			CreateBuilding(Building.Derrick);
 			
 		}if(planet_laboratory.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 9);
+			CreateBuilding(Building.Laboratory);
 			
 		}if(planet_university.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 10);
+			CreateBuilding(Building.University);
 			
 		}if(planet_barrack.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 11);
+			CreateBuilding(Building.Barrack);
 			
 		}if(planet_spatioport.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 12);
+			CreateBuilding(Building.Spatioport);
 			
 		}if(planet_nuclear.Return()
 				&& Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner()
 		){
 
-			CreateBuilding((byte) 13);
+			CreateBuilding(Building.Nuclear);
 			
 		}
 		
 		if(planet_citycenter_select.Return())
-			SetBuilding((byte) 0);
+			SetBuilding(Building.City_Center);
 		
 		if(planet_habitation_select.Return())
-			SetBuilding((byte) 1);
+			SetBuilding(Building.Habitation);
 		
 		if(planet_power_plant_select.Return())
-			SetBuilding((byte) 2);
+			SetBuilding(Building.Power_plant);
 		
 		if(planet_dioxygen_select.Return())
-			SetBuilding((byte) 3);
+			SetBuilding(Building.Dioxygen);
 		
 		if(planet_water_ps_select.Return())
-			SetBuilding((byte) 4);
+			SetBuilding(Building.Water_ps);
 		
 		if(planet_exploitation_select.Return())
-			SetBuilding((byte) 5);
+			SetBuilding(Building.Exploitation);
 		
 		if(planet_derrick_select.Return())
-			SetBuilding((byte) 6);
+			SetBuilding(Building.Derrick);
 		
 		if(planet_greenhouse_select.Return())
-			SetBuilding((byte) 7);
+			SetBuilding(Building.Greenhouse);
 		
 		if(planet_factory_select.Return())
-			SetBuilding((byte) 8);
+			SetBuilding(Building.Factory);
 
 		if(planet_laboratory_select.Return())
-			SetBuilding((byte) 9);
+			SetBuilding(Building.Laboratory);
 
 		if(planet_university_select.Return())
-			SetBuilding((byte) 10);
+			SetBuilding(Building.University);
 
 		if(planet_barrack_select.Return())
-			SetBuilding((byte) 11);
+			SetBuilding(Building.Barrack);
 
 		if(planet_spatioport_select.Return())
-			SetBuilding((byte) 12);
+			SetBuilding(Building.Spatioport);
 		
 		if(planet_nuclear_select.Return())
-			SetBuilding((byte) 13);
+			SetBuilding(Building.Nuclear);
 		
 		// Roads and platforms
 		if(planet_road.Return()
-			&& (armies
+			&& (has_army_here
 				|| Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner())
 		){
 
@@ -884,7 +884,7 @@ public class InGameGUI extends GameObject{
 			Game.ON_PLANET.GetSurface().AddRoad(r);
 			
 		}if(planet_platform.Return()
-			&& (armies
+			&& (has_army_here
 				|| Game.GetSelectedPlayerID() == Game.ON_PLANET.GetSurface().GetOwner())
 		){
 
@@ -936,61 +936,61 @@ public class InGameGUI extends GameObject{
 		
 		for(int i = 0; i < Game.ON_PLANET.GetSurface().unit_production_list.size(); ++i){
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 0)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MILITIA)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_MILITIA"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 1)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_INFANTRY)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_INFANTRY"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 2)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_GARRISON)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_GARRISON"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 3)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_DAS)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_DAS"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 4)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MECHANIZED_INFANTRY)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_MECHANIZED_INFANTRY"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 5)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MECHANIZED_GARRISON)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_MECHANIZED_GARRISON"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 6)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MOTORIZED_INFANTRY)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_MOTORIZED_INFANTRY"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 7)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MOTHERSHIP)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_MOTHERSHIP"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 8)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_BATTLECRUISER)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_BATTLECRUISER"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 9)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_DESTROYER)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_DESTROYER"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 10)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_GROUND_BOMBER)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_GROUND_BOMBER"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 11)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MATHEMATICS)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("T_MATH"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 12)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_PHYSICS)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("T_PHYS"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 13)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_COMPUTER)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("T_COMP"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 14)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_METALLURGY)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("T_METAL"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 15)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_CHEMISTRY)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("T_CHEM"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 16)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_MEDICINE)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("T_MED"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == 17)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] == Unit.ID_BIOWEAPON)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 24, 24), Graphics.Get("U_BIOWEAPON"));
 			
-			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[1] == 1)
+			if((Byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[1] == UnitFormation_Window.AI)
 				GUI.Image(new Rect(Display.getWidth() - 28, 64 + 28*i, 12, 12), Graphics.Get("U_AI"));
 			
 			if((Boolean)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[2])
@@ -1067,46 +1067,46 @@ public class InGameGUI extends GameObject{
 	
 	private void SetBuildingName(byte id, String name){
 		
-		if(id == 0)
+		if(id == Building.City_Center)
 			planet_citycenter_select.SetHoverText(name);
 		
-		if(id == 1)
+		if(id == Building.Habitation)
 			planet_habitation_select.SetHoverText(name);
 		
-		if(id == 2)
+		if(id == Building.Power_plant)
 			planet_power_plant_select.SetHoverText(name);
 		
-		if(id == 3)
+		if(id == Building.Dioxygen)
 			planet_dioxygen_select.SetHoverText(name);
 		
-		if(id == 4)
+		if(id == Building.Water_ps)
 			planet_water_ps_select.SetHoverText(name);
 		
-		if(id == 5)
+		if(id == Building.Exploitation)
 			planet_exploitation_select.SetHoverText(name);
 		
-		if(id == 6)
+		if(id == Building.Derrick)
 			planet_derrick_select.SetHoverText(name);
 		
-		if(id == 7)
+		if(id == Building.Greenhouse)
 			planet_greenhouse_select.SetHoverText(name);
 		
-		if(id == 8)
+		if(id == Building.Factory)
 			planet_factory_select.SetHoverText(name);
 
-		if(id == 9)
+		if(id == Building.Laboratory)
 			planet_laboratory_select.SetHoverText(name);
 
-		if(id == 10)
+		if(id == Building.University)
 			planet_university_select.SetHoverText(name);
 
-		if(id == 11)
+		if(id == Building.Barrack)
 			planet_barrack_select.SetHoverText(name);
 
-		if(id == 12)
+		if(id == Building.Spatioport)
 			planet_spatioport_select.SetHoverText(name);
 		
-		if(id == 13)
+		if(id == Building.Nuclear)
 			planet_nuclear_select.SetHoverText(name);
 		
 	}
