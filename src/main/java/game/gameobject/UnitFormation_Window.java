@@ -122,7 +122,7 @@ public class UnitFormation_Window extends Window
             ship_power *= player.t_nuke;
         }
         
-        if( unit_id > 10 )
+        if( unit_id > Unit.ID_GROUND_BOMBER )
         { mode = ORGANIC; is_nuke = false; SetValue(ORGANIC, false); }
     }
 
@@ -133,12 +133,12 @@ public class UnitFormation_Window extends Window
         if( Game.IS_ON_PLANET )
         {
             for(int i=0;i<Game.ON_PLANET.GetSurface().unit_production_list.size();i++)
-            if( (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] >= 7 && (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] != 17
+            if( (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] >= Unit.ID_MOTHERSHIP && (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] != Unit.ID_BIOWEAPON
                || (boolean)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[2] )
             {
-            if( (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] < 11 && !(boolean)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[2] )
+            if( (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] < Unit.ID_MATHEMATICS && !(boolean)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[2] )
                 ss_used += (int)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[4];
-            else if( (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] < 11 && (boolean)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[2] )
+            else if( (byte)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[0] < Unit.ID_MATHEMATICS && (boolean)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[2] )
                 nuke_used += (int)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[4];
             else
                 scientist_used += (int)Game.ON_PLANET.GetSurface().unit_production_list.get(i)[4];
@@ -158,87 +158,87 @@ public class UnitFormation_Window extends Window
         GUI.Text(new Vector2f(20,68), Text.Get(Text.TU_TEXT, "TX_NUKE"), "normal", "small", "#eeeeee");
         GUI.Text(new Vector2f(222,68), nuke_used + " / " + (int)nuclear_speed, "normal", "small", "#eeeeee");
         
-        if(militia.Return()) NextUnit( (byte) 0);
+        if(militia.Return()) NextUnit(Unit.ID_MILITIA);
         GUI.Text(new Vector2f(82,UB_HEIGHT), (int)(div_power * Unit.MILITIA[0]) + "", "normal", "medium", "#eeeeee");
         GUI.Text(new Vector2f(164,UB_HEIGHT), (int)(div_power * Unit.MILITIA[1]) + "", "normal", "medium", "#eeeeee");
         GUI.Text(new Vector2f(247,UB_HEIGHT), (int)(div_power * Unit.MILITIA[2]) + "", "normal", "medium", "#eeeeee");
         GUI.Text(new Vector2f(329,UB_HEIGHT), (int)(div_power * Unit.MILITIA[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(infantry.Return()) NextUnit( (byte) 1);
+        if(infantry.Return()) NextUnit(Unit.ID_INFANTRY);
         GUI.Text(new Vector2f(82,UB_HEIGHT+28), (int)(div_power * Unit.INFANTRY[0]) + "", "normal", "medium", "#eeeeee");
         GUI.Text(new Vector2f(164,UB_HEIGHT+28), (int)(div_power * Unit.INFANTRY[1]) + "", "normal", "medium", "#eeeeee");
         GUI.Text(new Vector2f(247,UB_HEIGHT+28), (int)(div_power * Unit.INFANTRY[2]) + "", "normal", "medium", "#eeeeee");
         GUI.Text(new Vector2f(329,UB_HEIGHT+28), (int)(div_power * Unit.INFANTRY[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(garrison.Return()) NextUnit( (byte) 2);
-        GUI.Text(new Vector2f(82,88+56), (int)(div_power * Unit.GARRISON[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+56), (int)(div_power * Unit.GARRISON[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+56), (int)(div_power * Unit.GARRISON[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+56), (int)(div_power * Unit.GARRISON[3]) + "", "normal", "medium", "#eeeeee");
+        if(garrison.Return()) NextUnit(Unit.ID_GARRISON);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+56), (int)(div_power * Unit.GARRISON[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+56), (int)(div_power * Unit.GARRISON[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+56), (int)(div_power * Unit.GARRISON[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+56), (int)(div_power * Unit.GARRISON[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(das.Return()) NextUnit( (byte) 3);
-        GUI.Text(new Vector2f(82,88+56+28), (int)(div_power * Unit.DAS[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+56+28), (int)(div_power * Unit.DAS[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+56+28), (int)(div_power * Unit.DAS[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+56+28), (int)(div_power * Unit.DAS[3]) + "", "normal", "medium", "#eeeeee");
+        if(das.Return()) NextUnit(Unit.ID_DAS);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+56+28), (int)(div_power * Unit.DAS[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+56+28), (int)(div_power * Unit.DAS[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+56+28), (int)(div_power * Unit.DAS[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+56+28), (int)(div_power * Unit.DAS[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(mechanized_infantry.Return()) NextUnit( (byte) 4);
-        GUI.Text(new Vector2f(82,88+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[3]) + "", "normal", "medium", "#eeeeee");
+        if(mechanized_infantry.Return()) NextUnit(Unit.ID_MECHANIZED_INFANTRY);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+112), (int)(div_power * Unit.MECHANIZED_INFANTRY[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(mechanized_garrison.Return()) NextUnit( (byte) 5);
-        GUI.Text(new Vector2f(82,88+140), (int)(div_power * Unit.MECHANIZED_GARRISON[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+140), (int)(div_power * Unit.MECHANIZED_GARRISON[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+140), (int)(div_power * Unit.MECHANIZED_GARRISON[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+140), (int)(div_power * Unit.MECHANIZED_GARRISON[3]) + "", "normal", "medium", "#eeeeee");
+        if(mechanized_garrison.Return()) NextUnit(Unit.ID_MECHANIZED_GARRISON);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+140), (int)(div_power * Unit.MECHANIZED_GARRISON[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+140), (int)(div_power * Unit.MECHANIZED_GARRISON[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+140), (int)(div_power * Unit.MECHANIZED_GARRISON[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+140), (int)(div_power * Unit.MECHANIZED_GARRISON[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(motorized_infantry.Return()) NextUnit( (byte) 6);
-        GUI.Text(new Vector2f(82,88+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[3]) + "", "normal", "medium", "#eeeeee");
+        if(motorized_infantry.Return()) NextUnit(Unit.ID_MOTORIZED_INFANTRY);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+168), (int)(div_power * Unit.MOTORIZED_INFANTRY[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(mothership.Return()) NextUnit( (byte) 7);
-        GUI.Text(new Vector2f(82,88+196), (int)(ship_power * Unit.MOTHERSHIP[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+196), (int)(ship_power * Unit.MOTHERSHIP[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+196), (int)(ship_power * Unit.MOTHERSHIP[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+196), (int)(ship_power * Unit.MOTHERSHIP[3]) + "", "normal", "medium", "#eeeeee");
+        if(mothership.Return()) NextUnit(Unit.ID_MOTHERSHIP);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+196), (int)(ship_power * Unit.MOTHERSHIP[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+196), (int)(ship_power * Unit.MOTHERSHIP[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+196), (int)(ship_power * Unit.MOTHERSHIP[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+196), (int)(ship_power * Unit.MOTHERSHIP[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(battlecruiser.Return()) NextUnit( (byte) 8);
-        GUI.Text(new Vector2f(82,88+224), (int)(ship_power * Unit.BATTLECRUISER[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+224), (int)(ship_power * Unit.BATTLECRUISER[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+224), (int)(ship_power * Unit.BATTLECRUISER[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+224), (int)(ship_power * Unit.BATTLECRUISER[3]) + "", "normal", "medium", "#eeeeee");
+        if(battlecruiser.Return()) NextUnit(Unit.ID_BATTLECRUISER);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+224), (int)(ship_power * Unit.BATTLECRUISER[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+224), (int)(ship_power * Unit.BATTLECRUISER[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+224), (int)(ship_power * Unit.BATTLECRUISER[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+224), (int)(ship_power * Unit.BATTLECRUISER[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(destroyer.Return()) NextUnit( (byte) 9);
-        GUI.Text(new Vector2f(82,88+252), (int)(ship_power * Unit.DESTROYER[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+252), (int)(ship_power * Unit.DESTROYER[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+252), (int)(ship_power * Unit.DESTROYER[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+252), (int)(ship_power * Unit.DESTROYER[3]) + "", "normal", "medium", "#eeeeee");
+        if(destroyer.Return()) NextUnit(Unit.ID_DESTROYER);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+252), (int)(ship_power * Unit.DESTROYER[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+252), (int)(ship_power * Unit.DESTROYER[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+252), (int)(ship_power * Unit.DESTROYER[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+252), (int)(ship_power * Unit.DESTROYER[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(ground_bomber.Return()) NextUnit( (byte) 10);
-        GUI.Text(new Vector2f(82,88+280), (int)(ship_power * Unit.GROUND_BOMBER[0]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(164,88+280), (int)(ship_power * Unit.GROUND_BOMBER[1]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(247,88+280), (int)(ship_power * Unit.GROUND_BOMBER[2]) + "", "normal", "medium", "#eeeeee");
-        GUI.Text(new Vector2f(329,88+280), (int)(ship_power * Unit.GROUND_BOMBER[3]) + "", "normal", "medium", "#eeeeee");
+        if(ground_bomber.Return()) NextUnit(Unit.ID_GROUND_BOMBER);
+        GUI.Text(new Vector2f(82,UB_HEIGHT+280), (int)(ship_power * Unit.GROUND_BOMBER[0]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(164,UB_HEIGHT+280), (int)(ship_power * Unit.GROUND_BOMBER[1]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(247,UB_HEIGHT+280), (int)(ship_power * Unit.GROUND_BOMBER[2]) + "", "normal", "medium", "#eeeeee");
+        GUI.Text(new Vector2f(329,UB_HEIGHT+280), (int)(ship_power * Unit.GROUND_BOMBER[3]) + "", "normal", "medium", "#eeeeee");
         
-        if(mathematics.Return()) NextUnit( (byte) 11);
-        if(physics.Return()) NextUnit( (byte) 12);
-        if(computer.Return()) NextUnit( (byte) 13);
-        if(metallurgy.Return()) NextUnit( (byte) 14);
-        if(chemistry.Return()) NextUnit( (byte) 15);
-        if(medicine.Return()) NextUnit( (byte) 16);
-        if(bioweapon.Return()) NextUnit( (byte) 17);
+        if(mathematics.Return()) NextUnit(Unit.ID_MATHEMATICS);
+        if(physics.Return()) NextUnit(Unit.ID_PHYSICS);
+        if(computer.Return()) NextUnit(Unit.ID_COMPUTER);
+        if(metallurgy.Return()) NextUnit(Unit.ID_METALLURGY);
+        if(chemistry.Return()) NextUnit(Unit.ID_CHEMISTRY);
+        if(medicine.Return()) NextUnit(Unit.ID_MEDICINE);
+        if(bioweapon.Return()) NextUnit(Unit.ID_BIOWEAPON);
         //new unit column
         if( nu_name != null )
         {
             nu_name.Return(); nu_duration.Return(); nu_pp.Return(); nu_wealth.Return(); nu_manpower.Return(); nu_metals.Return();
             
-            if( unit_id <= 10 ) if(normal_unit.Return()) SetValue( mode = ORGANIC, is_nuke);
-            if( unit_id <= 10 ) if(ai_unit.Return()) SetValue( mode = AI, is_nuke);
-            if( unit_id <= 10 ) if(nuke_unit.Return()) SetValue(mode, is_nuke = !is_nuke);
+            if( unit_id <= Unit.ID_GROUND_BOMBER ) if(normal_unit.Return()) SetValue( mode = ORGANIC, is_nuke);
+            if( unit_id <= Unit.ID_GROUND_BOMBER ) if(ai_unit.Return()) SetValue( mode = AI, is_nuke);
+            if( unit_id <= Unit.ID_GROUND_BOMBER ) if(nuke_unit.Return()) SetValue(mode, is_nuke = !is_nuke);
 
             if(create_unit.Return()) CreateUnit();
         }
@@ -255,7 +255,7 @@ public class UnitFormation_Window extends Window
         else SocketUtilities.AddToClientSend(data);
         }
         else
-        Game.ON_PLANET.GetSurface().unit_production_list.add( new Object[]{ unit_id, mode, is_nuke, duration, pp, wealth, manpower, metals, (int)0 } );
+        Game.ON_PLANET.GetSurface().unit_production_list.add( new Object[]{ unit_id, mode, is_nuke, duration, pp, wealth, manpower, metals, 0 } );
     }
     
     private void NextUnit(byte id)
@@ -264,24 +264,24 @@ public class UnitFormation_Window extends Window
         
         String name = "";
         float stat[] = null;
-        if(id == 0){ name = Text.Get(Text.TU_TEXT, "TX_MILITIA"); stat = Unit.MILITIA; }
-        if(id == 1){ name = Text.Get(Text.TU_TEXT, "TX_INFANTRY"); stat = Unit.INFANTRY; }
-        if(id == 2){ name = Text.Get(Text.TU_TEXT, "TX_GARRISON"); stat = Unit.GARRISON; }
-        if(id == 3){ name = Text.Get(Text.TU_TEXT, "TX_DAS"); stat = Unit.DAS; }
-        if(id == 4){ name = Text.Get(Text.TU_TEXT, "TX_MECHANIZED_INFANTRY"); stat = Unit.MECHANIZED_INFANTRY; }
-        if(id == 5){ name = Text.Get(Text.TU_TEXT, "TX_MECHANIZED_GARRISON"); stat = Unit.MECHANIZED_GARRISON; }
-        if(id == 6){ name = Text.Get(Text.TU_TEXT, "TX_MOTORIZED_INFANTRY"); stat = Unit.MOTORIZED_INFANTRY; }
-        if(id == 7){ name = Text.Get(Text.TU_TEXT, "TX_MOTHERSHIP"); stat = Unit.MOTHERSHIP; }
-        if(id == 8){ name = Text.Get(Text.TU_TEXT, "TX_BATTLECRUISER"); stat = Unit.BATTLECRUISER; }
-        if(id == 9){ name = Text.Get(Text.TU_TEXT, "TX_DESTROYER"); stat = Unit.DESTROYER; }
-        if(id == 10){ name = Text.Get(Text.TU_TEXT, "TX_GROUND_BOMBER"); stat = Unit.GROUND_BOMBER; }
-        if(id == 11){ name = Text.Get(Text.TU_TEXT, "TX_MATH"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
-        if(id == 12){ name = Text.Get(Text.TU_TEXT, "TX_PHYS"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
-        if(id == 13){ name = Text.Get(Text.TU_TEXT, "TX_COMPUTER"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
-        if(id == 14){ name = Text.Get(Text.TU_TEXT, "TX_METAL"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
-        if(id == 15){ name = Text.Get(Text.TU_TEXT, "TX_CHEM"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
-        if(id == 16){ name = Text.Get(Text.TU_TEXT, "TX_MED"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
-        if(id == 17){ name = Text.Get(Text.TU_TEXT, "TX_BIOUNIT"); stat = Unit.BIOWEAPON; }
+        if(id == Unit.ID_MILITIA){ name = Text.Get(Text.TU_TEXT, "TX_MILITIA"); stat = Unit.MILITIA; }
+        if(id == Unit.ID_INFANTRY){ name = Text.Get(Text.TU_TEXT, "TX_INFANTRY"); stat = Unit.INFANTRY; }
+        if(id == Unit.ID_GARRISON){ name = Text.Get(Text.TU_TEXT, "TX_GARRISON"); stat = Unit.GARRISON; }
+        if(id == Unit.ID_DAS){ name = Text.Get(Text.TU_TEXT, "TX_DAS"); stat = Unit.DAS; }
+        if(id == Unit.ID_MECHANIZED_INFANTRY){ name = Text.Get(Text.TU_TEXT, "TX_MECHANIZED_INFANTRY"); stat = Unit.MECHANIZED_INFANTRY; }
+        if(id == Unit.ID_MECHANIZED_GARRISON){ name = Text.Get(Text.TU_TEXT, "TX_MECHANIZED_GARRISON"); stat = Unit.MECHANIZED_GARRISON; }
+        if(id == Unit.ID_MOTORIZED_INFANTRY){ name = Text.Get(Text.TU_TEXT, "TX_MOTORIZED_INFANTRY"); stat = Unit.MOTORIZED_INFANTRY; }
+        if(id == Unit.ID_MOTHERSHIP){ name = Text.Get(Text.TU_TEXT, "TX_MOTHERSHIP"); stat = Unit.MOTHERSHIP; }
+        if(id == Unit.ID_BATTLECRUISER){ name = Text.Get(Text.TU_TEXT, "TX_BATTLECRUISER"); stat = Unit.BATTLECRUISER; }
+        if(id == Unit.ID_DESTROYER){ name = Text.Get(Text.TU_TEXT, "TX_DESTROYER"); stat = Unit.DESTROYER; }
+        if(id == Unit.ID_GROUND_BOMBER){ name = Text.Get(Text.TU_TEXT, "TX_GROUND_BOMBER"); stat = Unit.GROUND_BOMBER; }
+        if(id == Unit.ID_MATHEMATICS){ name = Text.Get(Text.TU_TEXT, "TX_MATH"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
+        if(id == Unit.ID_PHYSICS){ name = Text.Get(Text.TU_TEXT, "TX_PHYS"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
+        if(id == Unit.ID_COMPUTER){ name = Text.Get(Text.TU_TEXT, "TX_COMPUTER"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
+        if(id == Unit.ID_METALLURGY){ name = Text.Get(Text.TU_TEXT, "TX_METAL"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
+        if(id == Unit.ID_CHEMISTRY){ name = Text.Get(Text.TU_TEXT, "TX_CHEM"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
+        if(id == Unit.ID_MEDICINE){ name = Text.Get(Text.TU_TEXT, "TX_MED"); stat = new float[]{0,0,0,0,25,100,100,5,0}; }
+        if(id == Unit.ID_BIOWEAPON){ name = Text.Get(Text.TU_TEXT, "TX_BIOUNIT"); stat = Unit.BIOWEAPON; }
         
         if( nu_name == null )
         {
