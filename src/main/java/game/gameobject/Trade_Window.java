@@ -242,8 +242,7 @@ public class Trade_Window extends Window {
                     + " " + Integer.parseInt(this.supply_demand_input[9].GetReturn()) * this.supply_demand[9]
                     + " " + "/;";
             if(Game.GAME_MODE == Game.MULTI_SERVER) {
-                String s = SocketUtilities.StoredData;
-                SocketUtilities.StoredData = s + data;
+                SocketUtilities.StoredData += data;
             } else SocketUtilities.AddToClientSend(data);
         }
         this.create_new_trade = false;
