@@ -348,16 +348,16 @@ public class CreateGame extends GameObject{
 			GUI.Text(new Vector2f(coord.x+WIDTH/2+4, coord.y+HEADER_HEIGHT+32*4.5f), Text.Get(Text.GUI_TEXT, "TX_SPECIES")+players.get(selected_player).species.name, "normal", "small", "#eeeeee");
 			
 			if(is_campaign) {
-				if(p_s0.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 0));
-				if(p_s1.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 1));
-				if(p_s2.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 2));
-				if(p_s3.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 3));
-				if(p_s4.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 4));
-				if(p_s5.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 5));
-				if(p_s6.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 6));
-				if(p_s7.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 7));
-				if(p_s8.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 8));
-				if(p_s9.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species((byte) 9));
+				if(p_s0.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Xochitlata));
+				if(p_s1.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Lysdenlis));
+				if(p_s2.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Shnykuts));
+				if(p_s3.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Lâleog));
+				if(p_s4.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Wahharadi));
+				if(p_s5.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Alyasiminis));
+				if(p_s6.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Edelweisser));
+				if(p_s7.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Claurianol));
+				if(p_s8.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Kamaladiann));
+				if(p_s9.Return()) players.get(selected_player).SetSpecies(players.get(selected_player).new Species(Player.Species.Mugungwanam));
 			}
 			
 			if(launch_game.Return() && IsNumber(p_cr1, p_cg1, p_cb1, p_cr2, p_cg2, p_cb2, p_cr3, p_cg3, p_cb3)) LaunchGame();
