@@ -22,8 +22,8 @@ public class BuildingSelector extends GameObject{
 	
 	private VerticalLayout layout;
 	private ArrayList<Button> building_buttons;
-	private int building_id;
-	private boolean building_bool;
+	private int selected_index;
+	private boolean has_selection;
 
         public BuildingSelector(){
             building_buttons = new ArrayList<Button>();
@@ -72,8 +72,8 @@ public class BuildingSelector extends GameObject{
 		for(int i=0; i< building_buttons.size(); i++){
 			if(building_buttons.get(i).Return()){
 				//Remember the selected building
-				building_id = i;
-				building_bool = true;
+				selected_index = i;
+				has_selection = true;
 			}
 		}
 		GUI.EndWindow();
@@ -81,8 +81,8 @@ public class BuildingSelector extends GameObject{
 	}
 	
 	public String GetBuildingName(){
-		if(building_bool){
-			return building_buttons.get(building_id).GetText();
+		if(has_selection){
+			return building_buttons.get(selected_index).GetText();
 		}
 		return null;
 	}
