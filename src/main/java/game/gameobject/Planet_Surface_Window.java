@@ -296,7 +296,7 @@ public class Planet_Surface_Window extends Window {
             "#eeeeee"
         );
         
-        float wi
+        float health_bar_width
             = (WIDTH
                - GUI.GetTextSize
                (
@@ -307,7 +307,7 @@ public class Planet_Surface_Window extends Window {
                    - 4 * 2)
               * surface.health;
         
-        float ci = (surface.health - 0.25f) / 0.75f;
+        float health_ratio = (surface.health - 0.25f) / 0.75f;
         
         GUI.Image
         (
@@ -325,14 +325,14 @@ public class Planet_Surface_Window extends Window {
                           "small"
                       ).x,
                 HEIGHT - 92,
-                wi,
+                health_bar_width,
                 24
             ),
             Graphics.Get("PLAIN"),
             new Color4i
             (
-                (int) (192 * (1 - ci)),
-                (int) (192 * (ci)),
+                (int) (192 * (1 - health_ratio)),
+                (int) (192 * (health_ratio)),
                 0,
                 255
             )
