@@ -1113,7 +1113,7 @@ public class InGameGUI extends GameObject{
 	
 	private void SelectedArmies(){
 		
-		GUI.Image(new Rect(0, 332, 256, 84), Graphics.Get("PLAIN"), new Color4i(20, 20, 20, 255));
+		GUI.Image(new Rect(0, 332, 256, SELECTED_ARMIES_HEIGHT), Graphics.Get("PLAIN"), new Color4i(20, 20, 20, 255));
 		
 		if(armies_merge.Return()
 			&& selected_armies.size() > 0

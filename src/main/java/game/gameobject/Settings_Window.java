@@ -109,7 +109,7 @@ public class Settings_Window extends Window
 		GameLevel.CreateGameObject("SW_s3", se_slider);
 		
 		// Apply
-		Apply = GUI.Button(new Rect(0, 488 - GetTitleHeight(), 512, 24), Text.Get(Text.GUI_TEXT, "TX_APPLY"), "normal", "small");
+		Apply = GUI.Button(new Rect(0, 488 - GetTitleHeight(), WIDTH, 24), Text.Get(Text.GUI_TEXT, "TX_APPLY"), "normal", "small");
 		GameLevel.CreateGameObject("SW_apply",Apply);
 	}
 	
