@@ -164,7 +164,7 @@ public class BuildingEditor extends Mesh{
             GUI.Image(new Rect(Display.getWidth()-Graphics.Get("TEXTURE_MAP").GetImage().getWidth()-8+(x_tile*BE_Part.TILE_SIZE),4+(y_tile*BE_Part.TILE_SIZE),Graphics.Get("TEXTURE_MAP_CURSOR").GetImage().getWidth(),Graphics.Get("TEXTURE_MAP_CURSOR").GetImage().getHeight()), Graphics.Get("TEXTURE_MAP_CURSOR"));
         }
 	
-	public void Save( String as){
+	public void Save( String folder){
 		ArrayList<Vertex> vertices = new ArrayList<Vertex>();
 		ArrayList<Integer> indices = new ArrayList<Integer>();
 		
@@ -185,7 +185,7 @@ public class BuildingEditor extends Mesh{
 			n_vertex += m.GetVertices().size();
 		}
 		
-		Mesh.SaveOBJ(vertices, indices, as+name.GetReturn()+".obj", true);
+		Mesh.SaveOBJ(vertices, indices, folder+name.GetReturn()+".obj", true);
 	}
 	
 	private void Quit(){
